@@ -1,0 +1,82 @@
+package org.valrimex.btautoconnect;
+
+import android.bluetooth.IBluetooth;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import org.valrimex.library.LogClass;
+
+/**
+ * Binds to the platform IBluetooth service by its interface name and holds the binder proxy in
+ * ibt2 while connected.
+ */
+public class IBluetoothProxy extends ServiceProxy {
+        public IBluetooth ibt2;
+        public ServiceConnection service  = new ServiceConnection() {
+            public void onServiceConnected(ComponentName className, IBinder iservice) {
+                ibt2 = IBluetooth.Stub.asInterface(iservice);
+                // Runs after ibt2 is assigned, so serviceRun() sees the connected interface.
+                serviceRun();
+            }
+
+            public void onServiceDisconnected(ComponentName className) {
+                ibt2 = null;
+            }
+        } ;
+
+        public IBluetoothProxy(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onUnbindService() {
+        }
+
+        @Override
+        public void onBindService() {
+            // Binds only when not connected. A refused bind or a thrown exception sets finished.
+            if (ibt2 == null) {
+                try {
+                    Intent intent = new Intent(IBluetooth.class.getName());
+                    if( !context.bindService(intent, service, Context.BIND_AUTO_CREATE ) ) {
+                        finished = true;
+                    }
+                }
+                catch (Exception e) {
+                    LogClass.d(getClass(), null, e);
+                    finished = true;
+                }
+            }
+        }
+
+        public void releaseService() {
+            if (ibt2 != null) {
+                try {
+                    context.unbindService(service);
+                }
+                catch (Exception e) {
+                    LogClass.d(getClass(), null, e);
+                }
+                ibt2 = null;
+            }
+        }
+
+        /**
+         * Returns ibt2 at once when connected. Otherwise it runs processService with an empty task
+         * and returns ibt2 as it is afterwards, which can still be null.
+         */
+        public IBluetooth getInstance() {
+            if (ibt2 == null) {
+                processService(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                });
+            }
+            return ibt2;
+        }
+
+    }

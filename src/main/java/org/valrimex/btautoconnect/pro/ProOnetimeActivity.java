@@ -1,0 +1,6 @@
+package org.valrimex.btautoconnect.pro;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ProOnetimeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,197 @@
+package org.valrimex.btautoconnect.pro;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.billingclient.api.SkuDetails;
+import com.bluetooth.auto.connect.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.valrimex.btautoconnect.app.App;
+import org.valrimex.btautoconnect.purchase.BillingManager;
+import org.valrimex.btautoconnect.purchase.ClickableLinks;
+import org.valrimex.btautoconnect.purchase.TrialOffer;
+
+public class TrialThreeActivity extends AppCompatActivity
+    implements BillingManager.BillingListener {
+
+  @BindView protected TextView tvPrice;
+  @BindView protected TextView tvOldPrice;
+  @BindView protected TextView tvPricePerWeek;
+  @BindView protected TextView tvBottomText;
+  @BindView protected TextView tvGetPro;
+  @BindView protected FrameLayout flProgressBar;
+  @BindView protected FrameLayout flRoot;
+  @BindView protected ImageButton ibClose;
+  private BillingManager billingPresenter;
+  private SkuDetails selectedSku;
+  private TrialOffer trialSession;
+
+  private void loadSkuDetails() {
+    List<String> skus = new ArrayList<>();
+    skus.add(trialSession.getTrialSku());
+    billingPresenter.querySubscriptionDetails(skus);
+  }
+
+  private void onSnackbarBack(View view) {
+    onBackPressed();
+  }
+
+  @Override public void onBackPressed() {
+  }
+
+  @Override public void onError(Throwable t) {
+    Snackbar snackbar = Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
+    snackbar.z(getResources().getColor(R.color.white));
+    snackbar.setAction(R.string.back, this::onSnackbarBack);
+    snackbar.s();
+  }
+
+  @Override public void onInAppDetails(List<SkuDetails> details) {
+
+  }
+
+  @Override public void onPurchaseSuccess(String purchasedSku) {
+    if (trialSession.getTrialSku().contains(purchasedSku)) {
+      App.getSettings().setSuperTrialBuy(true);
+      App.getSettings().savePreferences();
+    }
+    trialSession.trackSuccessBuy();
+    finish();
+  }
+  
+  @Override public void onPurchaseError(String error) {
+
+  }
+
+  @Override public void onSubscriptionDetails(List<SkuDetails> skuDetails) {
+    flProgressBar.setVisibility(View.GONE);
+    for (SkuDetails details : skuDetails) {
+      if (details.c().equalsIgnoreCase(trialSession.getTrialSku())) {
+        selectedSku = details;
+        float price = (float) (selectedSku.a() * 1.f / Math.pow(10, 6));
+        tvPrice.setText(String.format("%.2f", price)
+            + " "
+            + selectedSku.b().toLowerCase()
+            + "/"
+            + getResources().getString(R.string.year));
+        tvPricePerWeek.setText(String.format("%.2f", price / 52)
+            + " "
+            + selectedSku.b().toLowerCase()
+            + "/"
+            + App.getAppContext().getResources().getString(R.string.week));
+        // crossed-out price of which the current price is 75%
+        float prICe80Percent = price * 100.f / 75;
+        String oldPriceText = String.format("%.2f", prICe80Percent)
+            + " "
+            + selectedSku.b().toLowerCase()
+            + "/"
+            + getResources().getString(R.string.year);
+        tvOldPrice.setText(oldPriceText);
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        try {
+          SpannableString ss = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText()), new ArrayList<String>() {
+            {
+              add("Cancel");
+              add("Privacy Policy");
+              add("Terms and Conditions");
+            }
+          }, new ClickableLinks.LinkClickListener() {
+
+            @Override public void onPrivacyClick() {
+              try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-legal.example/PrivacyPolicy.php")));
+              } catch (ActivityNotFoundException e) {
+              }
+            }
+
+            @Override public void onTermsClick() {
+              try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-legal.example/terms.php")));
+              } catch (ActivityNotFoundException e) {
+              }
+            }
+
+            @Override public void onCancelClick() {
+              try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en")));
+              } catch (ActivityNotFoundException e) {
+              }
+            }
+          });
+          tvBottomText.setText(ss);
+          tvBottomText.setMovementMethod(LinkMovementMethod.getInstance());
+        } catch (Throwable e) {
+        }
+      }
+    }
+  }
+
+  @Override public void onPurchaseFlowFinished() {
+
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    billingPresenter.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @OnClick protected void onBuyClicked() {
+    if (selectedSku != null) {
+      billingPresenter.launchPurchaseFlow(selectedSku, this);
+      trialSession.trackBuyClick();
+    }
+  }
+
+  @OnClick protected void onCloseClicked() {
+    trialSession.trackCloseClick();
+    finish();
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_trial_blue);
+    ButterKnife.bind(this);
+    trialSession = TrialOffer.getInstance(getIntent().getIntExtra("TRIAL_AB_INDEX", 0));
+    trialSession.trackOpen();
+    ibClose.setColorFilter(Color.WHITE);
+    String getPro = tvGetPro.getText().toString();
+    int startPro = getPro.indexOf("PRO");
+    if (startPro > 0) {
+      Spannable wordtoSpan = new SpannableString(getPro);
+      wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_sale)), startPro, startPro + 3,
+          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      tvGetPro.setText(wordtoSpan);
+    }
+    billingPresenter = new BillingManager(this, new c.f.a.a.c_2(new c.f.a.b.a_2(getApplicationContext(), new c.f.a.b.c_2<>())),
+        new c.f.a.d.b_2(getApplicationContext(), new c.f.a.b.b_2(this, new c.f.a.b.c_2<>())));
+    billingPresenter.initDisposables();
+    loadSkuDetails();
+  }
+
+  @Override protected void onDestroy() {
+    billingPresenter.dispose();
+    super.onDestroy();
+  }
+}
