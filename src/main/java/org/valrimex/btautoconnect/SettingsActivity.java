@@ -112,7 +112,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     public static String PREFS_BLUETOOTH_ON = "bluetooth_on";
 
     public static String PREFS_DOCK_CONTROL = "dock_control";
-    public static String PREFS_POWER_CONTROL = "podock_controlwer_control";
+    public static String PREFS_POWER_CONTROL = "power_control";
     public static String PREFS_RING_CONTROL = "ring_control";
     public static String PREFS_RECONNET_AFTER = "reconnect_after";
 
@@ -137,6 +137,36 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     public static String DEFAULT_DEVICES_TIMEOUT = "5";
     public static String DEFAULT_RETRY_COUNT = "1";
     public static String DEFAULT_RECONNECT_AFTER = "10";
+
+    // The same keys and values under the names the service, the shortcut and the devices screen use
+    public static final String PREF_DEVICES = PREFS_DEVICES_LIST;
+    public static final String PREF_PROFILES = PREFS_PROFILES_LIST;
+    public static final String DEFAULT_PROFILES = DEFAULT_BT_PROFILES;
+    public static final String PREF_USE_SETTINGS = PREFS_SHORTCUT_DEFAULT;
+    public static final String EXTRA_ACTION = PREFS_TASKER_METHOD;
+    public static final String ACTION_CONNECT = TASKER_METHOD_CONNECT;
+    public static final String ACTION_DISCONNECT = TASKER_METHOD_DISCONNECT;
+    public static final String PREF_TOGGLE_BLUETOOTH = PREFS_TOGGLE_BLUETOOTH;
+    public static final String PREF_TASKER_TASK = TASKER_TASK;
+    public static final String PREF_CONNECT_APP = APP_RUN;
+    public static final String PREF_DISCONNECT_APP = APP_DISCONNECT_RUN;
+    public static final String PREF_CONNECT_SOUND = AUDIO_NOTIFICATION;
+    public static final String PREF_REPEAT_INTERVAL = PREFS_CONNECT_EVERY;
+    public static final String PREF_SHOW_NOTIFICATION = PREFS_NOTIFICATION_ICON;
+    public static final String PREF_REMEMBER_DEVICE = PREFS_AUTODEVICE;
+    public static final String PREF_CONNECT_ON_CONNECT = PREFS_DEVICE_CONNECTED;
+    public static final String PREF_CONNECT_ON_DISCONNECT = PREFS_DEVICE_DISCONNECTED;
+    public static final String PREF_PROFILE_DEVICES_ONLY = PREFS_PROFILE_DEVICES;
+    public static final String PREF_RETRIES = PREFS_BT_RETRY_COUNT;
+    public static final String DEFAULT_RETRIES = DEFAULT_RETRY_COUNT;
+    public static final String PREF_RETRY_DELAY = PREFS_RECONNET_AFTER;
+    public static final String DEFAULT_RETRY_DELAY = DEFAULT_RECONNECT_AFTER;
+    public static final String PREF_CONNECT_DELAY = PREFS_ALL_DEVICES_TIMEOUT;
+    public static final String DEFAULT_CONNECT_DELAY = DEFAULT_DEVICES_TIMEOUT;
+    public static final String PREF_ADVANCED_CONNECT = PREFS_USE_BT_PRIORITY;
+    public static final String PREF_MATCH_FIRST = PREFS_PRIORITY_RETRY;
+    // No screen writes this key, so it reads as false.
+    public static final String PREF_IMPORT_PREVIOUS = "import_previous";
 
     /**
      * The request codes 0–3 must stay distinct, because onActivityResult dispatches on them.

@@ -121,6 +121,14 @@ public class App extends MultiDexApplication {
         return context;
     }
 
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static User getSettings() {
+        return getCurrentUser();
+    }
+
     /**
      * Lazy: the first call creates and loads the user. onCreate makes that first call before
      * anything else reads it.
@@ -138,7 +146,7 @@ public class App extends MultiDexApplication {
      * background colour and white as its second colour.
      */
     private void updateThemeList() {
-        getDatabase().themeDao().deleteAll();
+        getDatabase().getThemeDao().deleteAll();
         ArrayList<Theme> list = new ArrayList<>();
         ArrayList<String> list1;
         for (int i = 0; i < 16; i++) {
@@ -201,7 +209,7 @@ public class App extends MultiDexApplication {
         }
         // A failed insert is swallowed, leaving the table empty after deleteAll.
         try {
-            getDatabase().themeDao().insertSingle(list.toArray(new Theme[list.size()]));
+            getDatabase().getThemeDao().insert(list.toArray(new Theme[list.size()]));
         } catch (Exception e) {
 
         }

@@ -23,78 +23,78 @@ public final class AppDatabase_Impl extends AppDatabase
 	private volatile ThemeDao _themeDao;
 	
 	@Override
-	protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration)
+	protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
 	{
 		// The first hash string must equal the one written to room_master_table below. Room
 		// compares them when it opens the database.
 		final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1)
 		{
 			@Override
-			public void a(SupportSQLiteDatabase _db)
+			public void createAllTables(SupportSQLiteDatabase _db)
 			{
 				// id is a NOT NULL primary key. Both colour columns are nullable TEXT.
-				_db.l("CREATE TABLE IF NOT EXISTS `Theme` (`id` INTEGER NOT NULL, `backgroundColors` TEXT, `textColor` TEXT, PRIMARY KEY(`id`))");
-				_db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `Theme` (`id` INTEGER NOT NULL, `backgroundColors` TEXT, `textColor` TEXT, PRIMARY KEY(`id`))");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 				// The fixed row id 42 makes INSERT OR REPLACE keep exactly one identity row.
-				_db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '51ae0bf7a233444e950ee555d9f8913a')");
+				_db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '51ae0bf7a233444e950ee555d9f8913a')");
 			}
 			
 			@Override
-			public void b(SupportSQLiteDatabase _db)
+			public void dropAllTables(SupportSQLiteDatabase _db)
 			{
 				// Drops the Theme table and all its data, then notifies every registered callback.
-				_db.l("DROP TABLE IF EXISTS `Theme`");
-				if (AppDatabase_Impl.this.g != null)
+				_db.execSQL("DROP TABLE IF EXISTS `Theme`");
+				if (AppDatabase_Impl.this.mCallbacks != null)
 				{
-					for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++)
+					for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++)
 					{
-						AppDatabase_Impl.this.g.get(_i).b(_db);
+						AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
 					}
 				}
 			}
 			
 			@Override
-			protected void c(SupportSQLiteDatabase _db)
+			protected void onCreate(SupportSQLiteDatabase _db)
 			{
-				if (AppDatabase_Impl.this.g != null)
+				if (AppDatabase_Impl.this.mCallbacks != null)
 				{
-					for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++)
+					for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++)
 					{
-						AppDatabase_Impl.this.g.get(_i).a(_db);
+						AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
 					}
 				}
 			}
 			
 			@Override
-			public void d(SupportSQLiteDatabase _db)
+			public void onOpen(SupportSQLiteDatabase _db)
 			{
 				// The database is stored before the invalidation tracker is initialised, which
 				// reads it.
-				AppDatabase_Impl.this.a = _db;
+				AppDatabase_Impl.this.mDatabase = _db;
 				internalInitInvalidationTracker(_db);
-				if (AppDatabase_Impl.this.g != null)
+				if (AppDatabase_Impl.this.mCallbacks != null)
 				{
-					for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++)
+					for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++)
 					{
-						AppDatabase_Impl.this.g.get(_i).c(_db);
+						AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
 					}
 				}
 			}
 			
 			@Override
-			public void f(SupportSQLiteDatabase _db)
+			public void onPreMigrate(SupportSQLiteDatabase _db)
 			{
 				// Removes FTS sync triggers from the database.
 				DBUtil.dropFtsSyncTriggers(_db);
 			}
 			
 			@Override
-			public void e(SupportSQLiteDatabase _db)
+			public void onPostMigrate(SupportSQLiteDatabase _db)
 			{
 			}
 			
 			@Override
-			protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db)
+			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db)
 			{
 				// These column definitions must match the on-disk table exactly, including id
 				// being primary key position 1. Any difference fails validation and reports the
@@ -116,20 +116,42 @@ public final class AppDatabase_Impl extends AppDatabase
 				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}, "51ae0bf7a233444e950ee555d9f8913a", "f4fc1dfa11683aa9f30a39ab46bcf887");
-		final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-		builder.name(configuration.c).callback(_openCallback);
-		final SupportSQLiteOpenHelper.Configuration build = builder.a();
-		final SupportSQLiteOpenHelper _helper = configuration.a.create(build);
+		final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+		builder.name(configuration.name).callback(_openCallback);
+		final SupportSQLiteOpenHelper.Configuration build = builder.build();
+		final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(build);
 		return _helper;
 	}
 	
 	@Override
-	protected InvalidationTracker e()
+	protected InvalidationTracker createInvalidationTracker()
 	{
 		final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
 		final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
 		// Only the Theme table is tracked. There are no shadow or view tables.
 		return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Theme");
+	}
+	
+	@Override
+	public void clearAllTables()
+	{
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try
+		{
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `Theme`");
+			super.setTransactionSuccessful();
+		}
+		finally
+		{
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction())
+			{
+				_db.execSQL("VACUUM");
+			}
+		}
 	}
 	
 	@Override

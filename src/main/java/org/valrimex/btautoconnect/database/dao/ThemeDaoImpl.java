@@ -2,12 +2,14 @@ package org.valrimex.btautoconnect.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-
-import b.n.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,48 +18,53 @@ import org.valrimex.btautoconnect.database.converter.StringListConverter;
 import org.valrimex.btautoconnect.database.entity.Theme;
 
 public final class ThemeDaoImpl implements ThemeDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Theme> __insertionAdapterOfTheme;
+  private final EntityInsertionAdapter<Theme> __insertionAdapterOfTheme;
 
-  private final p __deleteAdapter;
+  private final SharedSQLiteStatement __deleteAdapter;
 
   private final StringListConverter converter = new StringListConverter();
 
-  public ThemeDaoImpl(j __db) {
+  public ThemeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTheme = new c_2<Theme>(__db) {
+    this.__insertionAdapterOfTheme = new EntityInsertionAdapter<Theme>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `Theme` (`id`,`backgroundColors`,`textColor`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, Theme value) {
-        stmt.O(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Theme value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp;
         _tmp = converter.toCsv(value.getBackgroundColors());
         if (_tmp == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getTextColor() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.g(3, value.getTextColor());
+          stmt.bindString(3, value.getTextColor());
         }
       }
     };
-    new androidx.room.b_2<Theme>(__db) {
+    new EntityDeletionOrUpdateAdapter<Theme>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Theme` WHERE `id` = ?";
       }
-    };
-    this.__deleteAdapter = new p(__db) {
+
       @Override
-      public String d() {
+      public void bind(SupportSQLiteStatement stmt, Theme value) {
+        stmt.bindLong(1, value.getId());
+      }
+    };
+    this.__deleteAdapter = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         return "DELETE FROM Theme";
       }
     };
@@ -65,42 +72,42 @@ public final class ThemeDaoImpl implements ThemeDao {
 
   @Override
   public List<Long> insert(final Theme... themes) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfTheme.i(themes);
-      __db.r();
+      final List<Long> _result = __insertionAdapterOfTheme.insertAndReturnIdsList(themes);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll() {
-    __db.b();
-    final f_2 _stmt = __deleteAdapter.a();
-    __db.c();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.n();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __deleteAdapter.f(_stmt);
+      __db.endTransaction();
+      __deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public List<Theme> getAll() {
     final String _sql = "SELECT * FROM Theme";
-    final m _statement = m.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.s.b_2.b(_cursor, "id");
-      final int _cursorIndexOfBackgroundColors = androidx.room.s.b_2.b(_cursor, "backgroundColors");
-      final int _cursorIndexOfTextColor = androidx.room.s.b_2.b(_cursor, "textColor");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBackgroundColors = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundColors");
+      final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
       final List<Theme> _result = new ArrayList<Theme>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Theme _item;
@@ -118,7 +125,7 @@ public final class ThemeDaoImpl implements ThemeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.J();
+      _statement.release();
     }
   }
 
