@@ -229,15 +229,13 @@ public class GreatSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Colours and row visibility are reapplied on every resume, so a theme chosen in
-     * ThemesActivity shows on return.
+     * Colours are reapplied on every resume, so a theme chosen in ThemesActivity shows on return.
+     * The pro and migration rows keep what the layout and onCreate decided.
      */
     @Override
     protected void onResume() {
         super.onResume();
         getActionBarStyle();
-        binding.llBecomePro.setVisibility(View.GONE);
-        binding.llMigration.setVisibility(View.VISIBLE);
         binding.llPersonalizeAd.setVisibility(View.VISIBLE);
     }
 

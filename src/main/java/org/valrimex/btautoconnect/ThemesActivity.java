@@ -73,7 +73,7 @@ public class ThemesActivity extends AppCompatActivity {
     }
 
     private void init() {
-        themesList = App.getDatabase().themeDao().getAllSingle();
+        themesList = App.getDatabase().getThemeDao().getAll();
 
         initRecyclerView();
 

@@ -15,7 +15,11 @@ implements Unbinder {
      * Assigns both holder fields from the given item view, using the ids ivIcon and flBackground.
      */
     public ThemeAdapter$ThemeItemViewHolder_ViewBinding(ThemeAdapter.ThemeItemViewHolder themeItemViewHolder, View view) {
-        themeItemViewHolder.ivIcon = Utils.d(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        themeItemViewHolder.flBackground = Utils.d(view, R.id.flBackground, "field 'flBackground'", FrameLayout.class);
+        themeItemViewHolder.ivIcon = Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        themeItemViewHolder.flBackground = Utils.findRequiredViewAsType(view, R.id.flBackground, "field 'flBackground'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,8 +21,8 @@ import org.valrimex.btautoconnect.database.entity.Theme;
 import org.valrimex.btautoconnect.helper.Constants;
 
 /**
- * Grid adapter for theme swatches. Each cell is half the display width, and the cell whose adapter
- * position equals currentTheme shows the selected marker.
+ * Grid adapter for theme swatches. Each cell is a quarter of the display width, one of the grid's
+ * four columns, and the cell whose adapter position equals currentTheme shows the selected marker.
  */
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeItemViewHolder> {
     private final ThemesActivity activity;
@@ -52,9 +52,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeItemVie
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        // Integer division happens before widening to double. A 1080 px wide display gives 540,
-        // and so does 1081.
-        itemSize = size.x / 2;
+        // Four cells share the display width: the grid has four columns. Integer division happens
+        // before widening to double. A 1080 px wide display gives 270, and so does 1083.
+        itemSize = size.x / 4;
     }
 
 
