@@ -1,0 +1,21 @@
+/* Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, served from Google's
+ * Maven repository, not Maven Central): events are dropped; nothing is sent anywhere. */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+}
