@@ -437,6 +437,21 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
     private void checkBanner() {
         final FrameLayout root = this.root;
+        // The pro banner shows under the list for unpaid users only, once.
+        final ViewGroup parent = (ViewGroup) root.getParent();
+        final View banner = parent.findViewById(R.id.proBanner);
+        if (BillingHelper.isSubscriber()) {
+            if (banner != null) {
+                parent.removeView((View) banner.getParent());
+                ((FrameLayout.LayoutParams) root.getLayoutParams()).bottomMargin = 0;
+                root.requestLayout();
+            }
+        } else if (banner == null) {
+            final FrameLayout flBanner = new FrameLayout(this);
+            flBanner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            AdHelper.loadProBanner(flBanner, this);
+        }
     }
 
     /**
@@ -748,8 +763,8 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
                     Intent intent = new Intent(SettingsActivity.this,
                             ServiceIntent.class);
-                    intent.putExtra(ServiceIntent.ACTION,
-                            ServiceIntent.ACTION_CONNECT);
+                    intent.putExtra(ServiceIntent.actionExtra,
+                            ServiceIntent.connectAction);
                     startService(intent);
                     if (InterLogic.canShow()) org.valrimex.btautoconnect.utils.AdHelper.showInter(SettingsActivity.this);
                     return true;
@@ -816,12 +831,12 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                                     DevicesActivity.class);
 
                             String devicesData = mSettings.getString(PREFS_DEVICES_LIST, null);
-                            devicesIntent.putExtra(DevicesActivity.INTENT_DEVICES_DATA, devicesData);
-                            devicesIntent.putExtra(DevicesActivity.INTENT_DEVICES_PROFILES, mSettings.getString(
+                            devicesIntent.putExtra(DevicesActivity.EXTRA_DEVICES_DATA, devicesData);
+                            devicesIntent.putExtra(DevicesActivity.EXTRA_DEVICES_PROFILES, mSettings.getString(
                                     PREFS_PROFILES_LIST, DEFAULT_BT_PROFILES));
                             // Shortcut and plugin screens allow unknown devices ("1") only when no
                             // device list is stored yet. The main screen always passes "1".
-                            devicesIntent.putExtra(DevicesActivity.INTENT_DEVICES_ENABLE_UNKNOWN,
+                            devicesIntent.putExtra(DevicesActivity.EXTRA_ENABLE_UNKNOWN,
                                     isShortcutActivity || isTaskerActivity ? devicesData != null ? "0" : "1" : "1");
 
                             startActivityForResult(devicesIntent,
@@ -902,7 +917,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
             // Each resume asks the service to try connecting.
             Intent connectService = new Intent(this, ServiceIntent.class);
-            connectService.putExtra(ServiceIntent.ACTION, ServiceIntent.ACTION_CONNECT);
+            connectService.putExtra(ServiceIntent.actionExtra, ServiceIntent.connectAction);
             try {
                 startService(connectService);
 
@@ -1205,7 +1220,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
         // The periodic connect schedule is refreshed on every pause from "connect_every", with "0"
         // as the default when it is unset.
-        ServiceIntent.scheduleEvery(this, ServiceIntent.getInteger(mSettings.getString(
+        ServiceIntent.scheduleAlarm(this, ServiceIntent.parseIntOr(mSettings.getString(
                 PREFS_CONNECT_EVERY, "0"), "0"));
     }
 
@@ -1265,7 +1280,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             try {
                 SharedPreferences.Editor editor = mSettings.edit();
                 String devicsList = data.getExtras().getString(
-                        DevicesActivity.INTENT_DEVICES_RESULT_DATA);
+                        DevicesActivity.EXTRA_DEVICES_RESULT_DATA);
                 editor.putString(PREFS_DEVICES_LIST, devicsList);
 
                 editor.commit();
