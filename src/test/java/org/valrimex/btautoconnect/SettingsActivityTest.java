@@ -313,6 +313,9 @@ public class SettingsActivityTest {
         assertEquals(app.getColor(R.color.black), spans[spans.length - 1].getForegroundColor());
         View root = activity.findViewById(R.id.preferences_root);
         assertEquals(app.getColor(R.color.dark), ((ColorDrawable) root.getBackground()).getColor());
+        // the unpaid user's pro banner sits under the list, on the mode's colour
+        View banner = (View) activity.findViewById(R.id.proBanner).getParent();
+        assertEquals(app.getColor(R.color.dark), ((ColorDrawable) banner.getBackground()).getColor());
     }
 
     @Test
