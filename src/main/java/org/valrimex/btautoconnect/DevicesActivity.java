@@ -33,7 +33,7 @@ public class DevicesActivity extends AppCompatActivity {
 	public static String EXTRA_DEVICES_RESULT_DATA = "devices_result_data";
 	public static String EXTRA_ENABLE_UNKNOWN = "enable_unknown";
 	TouchListView listView;
-	DeviceStore deviceStore;
+	DeviceList deviceStore;
 	SharedPreferences prefs;
 	private String defaultProfile;
 	private FrameLayout bannerView;
@@ -46,13 +46,13 @@ public class DevicesActivity extends AppCompatActivity {
 			DeviceEntry de = adapter.devices.get(from);
 			adapter.devices.remove(de);
 			adapter.devices.add(to, de);
-			DeviceMap<String, DeviceEntry> ds = new DeviceMap<String, DeviceEntry>();
+			IndexedHashMap<String, DeviceEntry> ds = new IndexedHashMap<String, DeviceEntry>();
 			for (int i = 0; i < adapter.devices.size(); i++) {
 				de = adapter.devices.get(i);
 				ds.put(de.device.getAddress(), de);
 			}
-			deviceStore.map = ds;
-			deviceStore.save();
+			deviceStore.devices = ds;
+			deviceStore.serialize();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -63,7 +63,7 @@ public class DevicesActivity extends AppCompatActivity {
 	 * default profile.
 	 */
 	private String describeProfiles(DeviceEntry device) {
-		String profile = device.profile;
+		String profile = device.profiles;
 		// A null or empty profile falls back to the default. If that is also null, the empty
 		// result hides the profile line.
 		if (profile == null || profile.length() == 0) {
@@ -71,9 +71,9 @@ public class DevicesActivity extends AppCompatActivity {
 		}
 
 		if (profile != null) {
-			ProfileEditor pe = new ProfileEditor();
-			pe.setProfile(profile);
-			return pe.describe(this);
+			ProfilesClass pe = new ProfilesClass();
+			pe.setValue(profile);
+			return pe.getDisplayText(this);
 		} else {
 			return "";
 		}
@@ -107,7 +107,7 @@ public class DevicesActivity extends AppCompatActivity {
 	public void finish() {
 		Intent resultIntent = new Intent();
 		// Every finish, including the home button, returns the saved store as JSON with RESULT_OK.
-		String json = deviceStore.save();
+		String json = deviceStore.serialize();
 		resultIntent.putExtra(EXTRA_DEVICES_RESULT_DATA, json);
 		setResult(RESULT_OK, resultIntent);
 		super.finish();
@@ -125,7 +125,7 @@ public class DevicesActivity extends AppCompatActivity {
 
 		bannerView = findViewById(R.id.flBanner);
 
-		deviceStore = new DeviceStore();
+		deviceStore = new DeviceList();
 
 		listView = (TouchListView) findViewById(R.id.listview);
 
@@ -135,18 +135,18 @@ public class DevicesActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				// Positions past the map are ignored. valueAt assumes the map order matches the
+				// Positions past the map are ignored. get(position) assumes the map order matches the
 				// list order.
-				if (position < deviceStore.map.size()) {
-					final DeviceEntry device = deviceStore.map
-							.valueAt(position);
-					final ProfileEditor pe = new ProfileEditor();
-					pe.edit(DevicesActivity.this, device.profile,
+				if (position < deviceStore.devices.size()) {
+					final DeviceEntry device = deviceStore.devices
+							.get(position);
+					final ProfilesClass pe = new ProfilesClass();
+					pe.selectProfiles(DevicesActivity.this, device.profiles,
 							new Runnable() {
 								@Override
 								public void run() {
-									device.profile = pe.getProfile();
-									deviceStore.save();
+									device.profiles = pe.getValue();
+									deviceStore.serialize();
 									adapter.notifyDataSetChanged();
 								}
 							}
@@ -156,10 +156,10 @@ public class DevicesActivity extends AppCompatActivity {
 		});
 
 		// Must be set before loadDevices, because the loader reads activity.prefs.
-		prefs = org.valrimex.library.PreferenceUtils.getPreferences(this);
+		prefs = org.valrimex.library.PreferenceWrapper.getPreferences(this);
 
-		o()
-				.o(true);
+		getSupportActionBar()
+				.setDisplayHomeAsUpEnabled(true);
 
 		boolean enableUnknown = true;
 		Bundle extras = getIntent().getExtras();
@@ -204,7 +204,7 @@ public class DevicesActivity extends AppCompatActivity {
 	protected void onStop() {
 		super.onStop();
 		// Releases the connection manager that the loader refreshed.
-		ConnectionManager.release();
+		ConnectionManager.closeAll();
 	}
 
 	class DeviceAdapter extends ArrayAdapter<DeviceEntry> {
@@ -251,7 +251,7 @@ public class DevicesActivity extends AppCompatActivity {
 						enabled.setChecked(entry.enabled);
 					}
 				});
-				deviceName.setText(entry.displayName(DevicesActivity.this));
+				deviceName.setText(entry.getName(DevicesActivity.this));
 				String printable = describeProfiles(entry);
 
 				// Rows without a profile description hide the profile text.

@@ -73,7 +73,7 @@ public class ServiceIntent extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        org.valrimex.library.ServiceHelper.setup(this, org.valrimex.library.ServiceHelper.DEFAULT_MODE);
+        org.valrimex.library.DebugClass.init(this, org.valrimex.library.DebugClass.DEFAULT_MODE);
         adapter = BluetoothAdapter.getDefaultAdapter();
     }
 
@@ -114,14 +114,14 @@ public class ServiceIntent extends JobIntentService {
                     activeIntents++;
                 }
 
-                prefs = org.valrimex.library.PreferencesHelper.getPreferences(context);
+                prefs = org.valrimex.library.PreferenceWrapper.getPreferences(context);
 
                 persistSelection = prefs.getBoolean(SettingsActivity.PREF_REMEMBER_DEVICE, true);
 
                 // Enable logging if the "debug_log" exists in the shared preferences and is true
-                org.valrimex.library.Logger.debugEnabled = prefs.getBoolean("debug_log", false);
+                org.valrimex.library.LogClass.isDebugLog = prefs.getBoolean("debug_log", false);
 
-                boolean hasFreeVersion = UpdateService.isRunning(prefs);
+                boolean hasFreeVersion = UpdateService.isUpdateServiceEnabled(prefs);
                 if (prefs.getBoolean(SettingsActivity.PREF_SHOW_NOTIFICATION, false) || hasFreeVersion) {
                     showNotification = true;
                     // The foreground notification is started only when the notification pref is on
@@ -133,12 +133,12 @@ public class ServiceIntent extends JobIntentService {
                         UpdateService.startForegroundNotification(context, UpdateService.buildNotification(context));
                     }
 
-                    UpdateService.showStatus(context, getResources().getString(R.string.service_running));
+                    UpdateService.updateNotification(context, getResources().getString(R.string.service_running));
                 } else {
                     showNotification = false;
                 }
 
-                org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Intent: " + intent.toUri(0));
+                org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Intent: " + intent.toUri(0));
 
                 Bundle extras = intent.getExtras();
                 // Each action is checked separately. An unknown action does nothing, and the
@@ -158,7 +158,7 @@ public class ServiceIntent extends JobIntentService {
                 }
             }
             catch (Exception ex) {
-                org.valrimex.library.Logger.logException(getClass(), "", ex);
+                org.valrimex.library.LogClass.d(getClass(), "", ex);
             }
 
             synchronized (context) {
@@ -172,15 +172,15 @@ public class ServiceIntent extends JobIntentService {
                 lock.release();
             }
             catch (Throwable re) {
-                org.valrimex.library.Logger.logError(getClass().getName(), "", re);
+                org.valrimex.library.LogClass.d(getClass(), "", re);
             }
 
-            org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Intent done");
+            org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Intent done");
         }
 
         if (activeIntents <= 0) {
             activeIntents = 0;
-            org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Stopping service");
+            org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Stopping service");
 
             ConnectionManager.closeAll();
 
@@ -190,7 +190,7 @@ public class ServiceIntent extends JobIntentService {
                 if (forceService) {
                     UpdateService.stopForegroundNotification(context, UpdateService.buildNotification(context));
                 } else {
-                    UpdateService.showStatus(context, "");
+                    UpdateService.updateNotification(context, "");
                 }
             }
 
@@ -228,7 +228,7 @@ public class ServiceIntent extends JobIntentService {
         // Setting the data gives every call an equal PendingIntent, so FLAG_CANCEL_CURRENT
         // replaces the pending alarm instead of adding another.
         switchIntent.setData(Uri.parse(ReceiverClass.ACTION_ALARM));
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, switchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, switchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Calendar cal = Calendar.getInstance();
         // An interval of 300 gives now plus 5 minutes. RTC_WAKEUP wakes the device, though set()
@@ -268,7 +268,7 @@ public class ServiceIntent extends JobIntentService {
                 runProfileActions(profiles, extras.getString(SettingsActivity.PREF_PROFILES), disconnect);
             }
         } catch (Exception ex) {
-            org.valrimex.library.Logger.logException(getClass(), "", ex);
+            org.valrimex.library.LogClass.d(getClass(), "", ex);
         }
     }
 
@@ -290,7 +290,7 @@ public class ServiceIntent extends JobIntentService {
             }
 
             if (connected) {
-                org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) Device connected \"%1$s\"", dev.getName(context)));
+                org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) Device connected \"%1$s\"", dev.getName(context)));
 
                 broadcastQuery(context, device, SettingsActivity.ACTION_CONNECT);
 
@@ -316,7 +316,7 @@ public class ServiceIntent extends JobIntentService {
                                 }
                             }
 
-                            org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Connected devices: " + connecteds.size());
+                            org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Connected devices: " + connecteds.size());
 
                             if (connecteds.size() > 0) {
                                 BluetoothDevice connectedDevice = connecteds.get(0);
@@ -325,7 +325,7 @@ public class ServiceIntent extends JobIntentService {
                                 // first read.
                                 connecteds = connector.getConnectedDevices(new int[] {2});
                                 if (connecteds.size() > 0) {
-                                    org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Device connected \"%1$s\"", fdev.getName(context)));
+                                    org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Device connected \"%1$s\"", fdev.getName(context)));
 
                                     if (persistSelection) {
                                         // The list is reloaded from prefs just before writing, so
@@ -348,7 +348,7 @@ public class ServiceIntent extends JobIntentService {
                                             Intent intent = new TaskerIntent(event);
                                             context.sendBroadcast(intent);
                                         } catch (Exception ex) {
-                                            org.valrimex.library.Logger.logException(getClass(), "", ex);
+                                            org.valrimex.library.LogClass.d(getClass(), "", ex);
                                         }
                                     }
 
@@ -372,7 +372,7 @@ public class ServiceIntent extends JobIntentService {
                                             // matching activity, are only logged.
                                             startActivity(intent);
                                         } catch (Exception ex) {
-                                            org.valrimex.library.Logger.logException(getClass(), "", ex);
+                                            org.valrimex.library.LogClass.d(getClass(), "", ex);
                                         }
                                     }
 
@@ -386,11 +386,11 @@ public class ServiceIntent extends JobIntentService {
                                             if (ringtone != null)
                                                 ringtone.play();
                                         } catch (Exception ex) {
-                                            org.valrimex.library.Logger.logException(getClass(), "", ex);
+                                            org.valrimex.library.LogClass.d(getClass(), "", ex);
                                         }
                                     }
                                 } else {
-                                    org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Device not connected \"%1$s\"", fdev.getName(context)));
+                                    org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Device not connected \"%1$s\"", fdev.getName(context)));
                                 }
                             }
 
@@ -400,8 +400,8 @@ public class ServiceIntent extends JobIntentService {
                     }
                 };
 
-                ProfileEditor pE = new ProfileEditor();
-                pE.parse(prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES));
+                ProfilesClass pE = new ProfilesClass();
+                pE.setValue(prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES));
 
                 // The connection check runs once per profile id in PREF_PROFILES, with the default
                 // list used when the pref is unset.
@@ -415,7 +415,7 @@ public class ServiceIntent extends JobIntentService {
                     connectProfiles(null);
                 }
             } else {
-                org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) Device disconnected \"%1$s\"", dev.getName(context)));
+                org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) Device disconnected \"%1$s\"", dev.getName(context)));
 
                 broadcastQuery(context, device, SettingsActivity.ACTION_DISCONNECT);
 
@@ -434,7 +434,7 @@ public class ServiceIntent extends JobIntentService {
                         startActivity(intent);
                     }
                     catch (Exception ex) {
-                        org.valrimex.library.Logger.logException(getClass(), "", ex);
+                        org.valrimex.library.LogClass.d(getClass(), "", ex);
                     }
                 }
 
@@ -479,13 +479,13 @@ public class ServiceIntent extends JobIntentService {
         // Seconds become milliseconds. A value of "3" gives 3000 ms, and an unparsable value falls
         // back to the default.
         final int delayConnect = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_CONNECT_DELAY, SettingsActivity.DEFAULT_CONNECT_DELAY), SettingsActivity.DEFAULT_CONNECT_DELAY)) * 1000;
-        final int delayResetTrigger = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_CONNECT_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY)) * 1000;
+        final int delayResetTrigger = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_RETRY_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY)) * 1000;
         // Matching the first device applies only to connecting.
         final boolean matchFirst = !disconnect && prefs.getBoolean(SettingsActivity.PREF_MATCH_FIRST, false);
         final ProfileHolder holder = new ProfileHolder();
         final int maxRetries = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRIES, SettingsActivity.DEFAULT_RETRIES), SettingsActivity.DEFAULT_RETRIES));
-        final ProfileEditor settingsProfiles = new ProfileEditor();
-        settingsProfiles.parse(activeProfiles);
+        final ProfilesClass settingsProfiles = new ProfilesClass();
+        settingsProfiles.setValue(activeProfiles);
 
         Runnable runnerConnect = new Runnable() {
             @Override
@@ -527,12 +527,12 @@ public class ServiceIntent extends JobIntentService {
                         selectedDevices.remove(currentAddr);
 
                     if (dev.profiles != null && dev.profiles.length() > 0) {
-                        ProfileEditor profileEditor = new ProfileEditor();
-                        profileEditor.parse(dev.profiles);
+                        ProfilesClass profileEditor = new ProfilesClass();
+                        profileEditor.setValue(dev.profiles);
 
-                        if (!profileEditor.contains(holder.profileId))
+                        if (!profileEditor.exists(holder.profileId))
                             selectedDevices.remove(currentAddr);
-                    } else if (!settingsProfiles.contains(holder.profileId)) {
+                    } else if (!settingsProfiles.exists(holder.profileId)) {
                         selectedDevices.remove(currentAddr);
                     }
 
@@ -541,7 +541,7 @@ public class ServiceIntent extends JobIntentService {
                     }
                 }
 
-                org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Profile devices: " + allowedDevices.size() + ", Selected devices: " + selectedCount + ", Action: " + (disconnect ? "Disconnect" : "Connect"));
+                org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Profile devices: " + allowedDevices.size() + ", Selected devices: " + selectedCount + ", Action: " + (disconnect ? "Disconnect" : "Connect"));
 
                 if (selectedCount == 0)
                     return;
@@ -591,7 +591,7 @@ public class ServiceIntent extends JobIntentService {
                             }
 
                             if (proceed) {
-                                org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Profile already matched, giving up (\"%1$s\")", dev.getName(context)));
+                                org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Profile already matched, giving up (\"%1$s\")", dev.getName(context)));
 
                                 isMatched = true;
                                 break;
@@ -601,10 +601,10 @@ public class ServiceIntent extends JobIntentService {
                         BluetoothDevice device = dev.device;
                         if (!disconnect) {
                             if (showNotification) {
-                                UpdateService.showStatus(context, String.format("(" + ProfileNames.get(holder.profileId) + ") Connecting \"%1$s\"...", dev.getName(context)));
+                                UpdateService.updateNotification(context, String.format("(" + ProfileNames.get(holder.profileId) + ") Connecting \"%1$s\"...", dev.getName(context)));
                             }
 
-                            org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Connecting device \"%1$s\"...", dev.getName(context)));
+                            org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Connecting device \"%1$s\"...", dev.getName(context)));
 
                             connector.connect(device);
 
@@ -617,10 +617,10 @@ public class ServiceIntent extends JobIntentService {
                             }
                         } else {
                             if (showNotification) {
-                                UpdateService.showStatus(context, String.format("(" + ProfileNames.get(holder.profileId) + ") Disconnecting \"%1$s\"...", dev.getName(context)));
+                                UpdateService.updateNotification(context, String.format("(" + ProfileNames.get(holder.profileId) + ") Disconnecting \"%1$s\"...", dev.getName(context)));
                             }
 
-                            org.valrimex.library.Logger.log(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Disconnecting device \"%1$s\"...", dev.getName(context)));
+                            org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Disconnecting device \"%1$s\"...", dev.getName(context)));
 
                             connector.disconnect(device);
                         }
@@ -653,11 +653,11 @@ public class ServiceIntent extends JobIntentService {
 
         // Profile ids to run are the active list plus every id from the own lists of enabled
         // devices.
-        ProfileEditor btProfiles = new ProfileEditor();
-        btProfiles.parse(activeProfiles);
+        ProfilesClass btProfiles = new ProfilesClass();
+        btProfiles.setValue(activeProfiles);
         for (DeviceEntry dev : profiles.devices.values()) {
             if (dev.enabled && dev.profiles != null && dev.profiles.length() > 0)
-                btProfiles.merge(dev.profiles, true);
+                btProfiles.setValue(dev.profiles, true);
         }
 
         for (String intVal : btProfiles.profiles.values()) {

@@ -15,10 +15,10 @@ public class ShortcutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Shorcut: " + getIntent().toUri(0));
+            org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Shorcut: " + getIntent().toUri(0));
 
-            String shortcut = getIntent().getStringExtra("org.example.bt.shortcut.extras");
-            Bundle extras = org.valrimex.library.BundleSerializer.fromString(shortcut);
+            String shortcut = getIntent().getStringExtra("org.valrimex.bt.shortcut.extras");
+            Bundle extras = org.valrimex.library.Serializer.fromString(shortcut);
 
             boolean disableOnly = (extras != null && extras.getBoolean(SettingsActivity.PREF_TOGGLE_BLUETOOTH, false));
             boolean startService = false;
@@ -30,10 +30,10 @@ public class ShortcutActivity extends AppCompatActivity {
                     // When Bluetooth is off, this tap only enables it and does not start the
                     // service.
                     if (!adapter.isEnabled()) {
-                        org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Enabling Bluetooth");
+                        org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Enabling Bluetooth");
                         adapter.enable();
                     } else if (disableOnly) {
-                        org.valrimex.library.Logger.log(getClass().getName(), "(Bluetooth) Disabling Bluetooth");
+                        org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Disabling Bluetooth");
                         adapter.disable();
                     } else {
                         startService = true;

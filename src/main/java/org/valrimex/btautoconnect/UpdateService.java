@@ -168,7 +168,7 @@ public class UpdateService extends Service {
     /**
      * Initialize the channels the notifications are published on (Android 8 and above)
      */
-    private void initChannels(Context context) {
+    private static void initChannels(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
@@ -243,5 +243,40 @@ public class UpdateService extends Service {
         } else {
             stopService(context, createIntent(context));
         }
+    }
+
+    /**
+     * The service's notification, on its channel, without text; updateNotification sets the text.
+     */
+    public static Notification buildNotification(Context context) {
+        initChannels(context);
+        return new NotificationCompat.Builder(context, SERVICE_CHANNEL)
+                .setDefaults(0)
+                .setOnlyAlertOnce(true)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.ic_stat_device_bluetooth)
+                .build();
+    }
+
+    /**
+     * Puts the calling service (ServiceIntent) in the foreground with the notification, under the
+     * same id that updateNotification writes to. As in startForegroundService, a refusal is
+     * ignored.
+     */
+    public static void startForegroundNotification(Context context, Notification notification) {
+        try {
+            ((Service) context).startForeground(NOTICATION_ID, notification);
+        } catch (Throwable e) {
+            LogClass.d(UpdateService.class, "", e);
+        }
+    }
+
+    /**
+     * Ends the calling service's foreground, and stops this service again unless an event setting
+     * keeps it (updateNotification started it to show the status).
+     */
+    public static void stopForegroundNotification(Context context, Notification notification) {
+        ((Service) context).stopForeground(true);
+        startStopService(context, PreferenceWrapper.getPreferences(context));
     }
 }
