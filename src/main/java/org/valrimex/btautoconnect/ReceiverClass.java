@@ -47,9 +47,10 @@ public class ReceiverClass extends BroadcastReceiver {
             case BluetoothDevice.ACTION_ACL_CONNECTED:
             case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                 boolean connected = action.equals(BluetoothDevice.ACTION_ACL_CONNECTED);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 Intent work = new Intent(context, ServiceIntent.class);
                 work.putExtra(ServiceIntent.actionExtra, ServiceIntent.setAction);
-                work.putExtra(ServiceIntent.valueExtra, intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+                work.putExtra(ServiceIntent.valueExtra, device);
                 work.putExtra(ServiceIntent.connectedExtra, connected);
                 ServiceIntent.enqueue(context, work);
                 if (!connected)

@@ -229,7 +229,6 @@ public class ConnectTest {
 
     @Test
     public void updateServiceForwardsEventsAsTheirSettingsSay() {
-        send(Intent.ACTION_SCREEN_ON);
         prefs.edit().putBoolean("smart_connect", true).putString("power_control", "2")
                 .putString("dock_control", "1").putString("ring_control", "2").commit();
         UpdateService.startStopService(app, prefs);
@@ -256,10 +255,11 @@ public class ConnectTest {
     public void statusNotificationWhileWorking() {
         prefs.edit().putBoolean("notification_icon", true).putString("devices_list", list(a, true)).commit();
         ServiceController<ServiceIntent> service = run(connect(null));
-        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        // In the foreground while working, and out of it (notification removed) when done
+        assertEquals(UpdateService.NOTICATION_ID, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertTrue(shadowOf(service.get()).getNotificationShouldRemoved());
         Intent status = shadowOf(app).getNextStartedService();
         assertEquals(app.getString(R.string.service_running), status.getStringExtra(UpdateService.INTENT_NOTIFY));
-        assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 
     @Test
@@ -274,7 +274,7 @@ public class ConnectTest {
         runWork();
         assertEquals(Collections.singletonList(a), headset.getConnectedDevices());
 
-        assertNull(query(bundle));
+        assertEquals((Integer) PluginReceiver.RESULT_CONDITION_UNSATISFIED, query(bundle));
         run(new Intent().putExtra("action", "set").putExtra("value", a).putExtra("connected", true));
         assertEquals((Integer) PluginReceiver.RESULT_CONDITION_SATISFIED, query(bundle));
         bundle.putString("tasker_method", "DISCONNECT");
@@ -291,7 +291,7 @@ public class ConnectTest {
                     }
                 }, null, 0, null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        return result[0] == 0 ? null : result[0];
+        return result[0];
     }
 
     @Test
@@ -301,16 +301,16 @@ public class ConnectTest {
         bundle.putString("tasker_method", "DISCONNECT");
         Intent shortcut = new Intent("org.valrimex.btautoconnect.SHORTCUT").setPackage(app.getPackageName())
                 .putExtra("org.valrimex.bt.shortcut.extras", Serializer.serializeBundle(bundle));
-        Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup();
+        Robolectric.buildActivity(ShortcutActivity.class, shortcut).create();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("connect", started.getStringExtra("action"));
         assertEquals("DISCONNECT", started.getStringExtra("tasker_method"));
 
         bundle.putBoolean("toggle_bluetooth", true);
         shortcut.putExtra("org.valrimex.bt.shortcut.extras", Serializer.serializeBundle(bundle));
-        Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup();
+        Robolectric.buildActivity(ShortcutActivity.class, shortcut).create();
         assertFalse(adapter.isEnabled());
-        Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup();
+        Robolectric.buildActivity(ShortcutActivity.class, shortcut).create();
         assertTrue(adapter.isEnabled());
         assertNull(shadowOf(app).getNextStartedService());
     }

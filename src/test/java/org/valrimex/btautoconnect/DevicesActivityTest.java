@@ -73,7 +73,7 @@ public class DevicesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Headset (calls)", ((TextView) list.getChildAt(1).findViewById(R.id.profiles)).getText().toString());
 
-        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         JSONArray saved = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra(DevicesActivity.EXTRA_DEVICES_RESULT_DATA));
         JSONObject second = saved.getJSONObject(1);
