@@ -98,19 +98,94 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     public static String debugLogKey = "debug_log";
     public static String shortcutDefaultKey = "shortcut_default";
 
-    @BindView protected FrameLayout flBanner;
-    @BindView protected LinearLayout llMain, llThemeOne, llThemeTwo, llThemeThree, llThemeFour, llThemeFive, llThemeSix, llDevices, llConnect;
-    @BindView protected ImageView ivDotted1, ivDotted2, ivDotted3, ivDotted4, ivDotted5, ivDotted6;
-    @BindView protected TextView tvGeneral, tvConnect, tvConnectDesc, tvSetLastDevice, tvSetLastDeviceDesc, tvProfiles, tvProfilesDesc, tvDevice, tvDeviceDesc;
-    @BindView protected TextView tvBluetoothOn, tvBluetoothOnDesc, tvScreenOn, tvScreenOnDesc, tvControlOn, tvControlOnDesc, tvEvents, tvDeviceDissconnected, tvDeviceDissconnectedDesc, tvDeviceConnected, tvDeviceConnectedDesc;
-    @BindView protected TextView tvControl, tvDockControl, tvDocControlDesc, tvChargControlDesc, tvChargerControl, tvCallControl, tvCallControlDesc, tvAutoBluetoothOff, tvAutoBluetoothOffDesc, tvAction, tvContinuousConnect, tvContinuousConnectDesc;
-    @BindView protected TextView tvRunTaskerApp, tvRunTaskerAppDesc, tvRunApp, tvRunAppDesc, tvRunDisconnectedApp, tvRunDisconnectedAppDesc, tvAdvanced, tvRetryCount, tvRetryCountDesc, tvRetryAfter, tvRetryAfterDesc, tvDeviceTimeOut, tvDeviceTimeOutDesc;
-    @BindView protected TextView tvUsePriority, tvUsePriorityDesc, tvProfileDevices, tvProfileDevicesDesc, tvPriorityConnection, tvPriorityConnectionDesc, tvNotification, tvNotificationDesc;
-    @BindView protected TextView tvNotificationIcon, tvNotificationIconDesc, tvDebug, tvDebugFeature, tvDebugFeatureDesc;
-    @BindView protected TextView tvSettingsScreenAction, tvSettingsScreenActionDesc;
+    @BindView(R.id.flBanner) protected FrameLayout flBanner;
+    @BindView(R.id.llMain) protected LinearLayout llMain;
+    @BindView(R.id.llThemeOne) protected LinearLayout llThemeOne;
+    @BindView(R.id.llThemeTwo) protected LinearLayout llThemeTwo;
+    @BindView(R.id.llThemeThree) protected LinearLayout llThemeThree;
+    @BindView(R.id.llThemeFour) protected LinearLayout llThemeFour;
+    @BindView(R.id.llThemeFive) protected LinearLayout llThemeFive;
+    @BindView(R.id.llThemeSix) protected LinearLayout llThemeSix;
+    @BindView(R.id.llDevices) protected LinearLayout llDevices;
+    @BindView(R.id.llConnect) protected LinearLayout llConnect;
+    @BindView(R.id.ivDotted1) protected ImageView ivDotted1;
+    @BindView(R.id.ivDotted2) protected ImageView ivDotted2;
+    @BindView(R.id.ivDotted3) protected ImageView ivDotted3;
+    @BindView(R.id.ivDotted4) protected ImageView ivDotted4;
+    @BindView(R.id.ivDotted5) protected ImageView ivDotted5;
+    @BindView(R.id.ivDotted6) protected ImageView ivDotted6;
+    @BindView(R.id.tvGeneral) protected TextView tvGeneral;
+    @BindView(R.id.tvConnect) protected TextView tvConnect;
+    @BindView(R.id.tvConnectDesc) protected TextView tvConnectDesc;
+    @BindView(R.id.tvSetLastDevice) protected TextView tvSetLastDevice;
+    @BindView(R.id.tvSetLastDeviceDesc) protected TextView tvSetLastDeviceDesc;
+    @BindView(R.id.tvProfiles) protected TextView tvProfiles;
+    @BindView(R.id.tvProfilesDesc) protected TextView tvProfilesDesc;
+    @BindView(R.id.tvDevice) protected TextView tvDevice;
+    @BindView(R.id.tvDeviceDesc) protected TextView tvDeviceDesc;
+    @BindView(R.id.tvBluetoothOn) protected TextView tvBluetoothOn;
+    @BindView(R.id.tvBluetoothOnDesc) protected TextView tvBluetoothOnDesc;
+    @BindView(R.id.tvScreenOn) protected TextView tvScreenOn;
+    @BindView(R.id.tvScreenOnDesc) protected TextView tvScreenOnDesc;
+    @BindView(R.id.tvControlOn) protected TextView tvControlOn;
+    @BindView(R.id.tvControlOnDesc) protected TextView tvControlOnDesc;
+    @BindView(R.id.tvEvents) protected TextView tvEvents;
+    @BindView(R.id.tvDeviceDissconnected) protected TextView tvDeviceDissconnected;
+    @BindView(R.id.tvDeviceDissconnectedDesc) protected TextView tvDeviceDissconnectedDesc;
+    @BindView(R.id.tvDeviceConnected) protected TextView tvDeviceConnected;
+    @BindView(R.id.tvDeviceConnectedDesc) protected TextView tvDeviceConnectedDesc;
+    @BindView(R.id.tvControl) protected TextView tvControl;
+    @BindView(R.id.tvDockControl) protected TextView tvDockControl;
+    @BindView(R.id.tvDocControlDesc) protected TextView tvDocControlDesc;
+    @BindView(R.id.tvChargControlDesc) protected TextView tvChargControlDesc;
+    @BindView(R.id.tvChargerControl) protected TextView tvChargerControl;
+    @BindView(R.id.tvCallControl) protected TextView tvCallControl;
+    @BindView(R.id.tvCallControlDesc) protected TextView tvCallControlDesc;
+    @BindView(R.id.tvAutoBluetoothOff) protected TextView tvAutoBluetoothOff;
+    @BindView(R.id.tvAutoBluetoothOffDesc) protected TextView tvAutoBluetoothOffDesc;
+    @BindView(R.id.tvAction) protected TextView tvAction;
+    @BindView(R.id.tvContinuousConnect) protected TextView tvContinuousConnect;
+    @BindView(R.id.tvContinuousConnectDesc) protected TextView tvContinuousConnectDesc;
+    @BindView(R.id.tvRunTaskerApp) protected TextView tvRunTaskerApp;
+    @BindView(R.id.tvRunTaskerAppDesc) protected TextView tvRunTaskerAppDesc;
+    @BindView(R.id.tvRunApp) protected TextView tvRunApp;
+    @BindView(R.id.tvRunAppDesc) protected TextView tvRunAppDesc;
+    @BindView(R.id.tvRunDisconnectedApp) protected TextView tvRunDisconnectedApp;
+    @BindView(R.id.tvRunDisconnectedAppDesc) protected TextView tvRunDisconnectedAppDesc;
+    @BindView(R.id.tvAdvanced) protected TextView tvAdvanced;
+    @BindView(R.id.tvRetryCount) protected TextView tvRetryCount;
+    @BindView(R.id.tvRetryCountDesc) protected TextView tvRetryCountDesc;
+    @BindView(R.id.tvRetryAfter) protected TextView tvRetryAfter;
+    @BindView(R.id.tvRetryAfterDesc) protected TextView tvRetryAfterDesc;
+    @BindView(R.id.tvDeviceTimeOut) protected TextView tvDeviceTimeOut;
+    @BindView(R.id.tvDeviceTimeOutDesc) protected TextView tvDeviceTimeOutDesc;
+    @BindView(R.id.tvUsePriority) protected TextView tvUsePriority;
+    @BindView(R.id.tvUsePriorityDesc) protected TextView tvUsePriorityDesc;
+    @BindView(R.id.tvProfileDevices) protected TextView tvProfileDevices;
+    @BindView(R.id.tvProfileDevicesDesc) protected TextView tvProfileDevicesDesc;
+    @BindView(R.id.tvPriorityConnection) protected TextView tvPriorityConnection;
+    @BindView(R.id.tvPriorityConnectionDesc) protected TextView tvPriorityConnectionDesc;
+    @BindView(R.id.tvNotification) protected TextView tvNotification;
+    @BindView(R.id.tvNotificationDesc) protected TextView tvNotificationDesc;
+    @BindView(R.id.tvNotificationIcon) protected TextView tvNotificationIcon;
+    @BindView(R.id.tvNotificationIconDesc) protected TextView tvNotificationIconDesc;
+    @BindView(R.id.tvDebug) protected TextView tvDebug;
+    @BindView(R.id.tvDebugFeature) protected TextView tvDebugFeature;
+    @BindView(R.id.tvDebugFeatureDesc) protected TextView tvDebugFeatureDesc;
+    @BindView(R.id.tvSettingsScreenAction) protected TextView tvSettingsScreenAction;
+    @BindView(R.id.tvSettingsScreenActionDesc) protected TextView tvSettingsScreenActionDesc;
 
-    @BindView
-    protected CheckBox cbSetLastDevice, cbBluetoothOn, cbScreenOn, cbControlOn, cbDeviceDisconnected, cbDeviceConnected, cbProfileDivice, cbPriority, cbNotificationIcon, cbRetryPriority, cbDebug;
+    @BindView(R.id.cbSetLastDevice) protected CheckBox cbSetLastDevice;
+    @BindView(R.id.cbBluetoothOn) protected CheckBox cbBluetoothOn;
+    @BindView(R.id.cbScreenOn) protected CheckBox cbScreenOn;
+    @BindView(R.id.cbControlOn) protected CheckBox cbControlOn;
+    @BindView(R.id.cbDeviceDisconnected) protected CheckBox cbDeviceDisconnected;
+    @BindView(R.id.cbDeviceConnected) protected CheckBox cbDeviceConnected;
+    @BindView(R.id.cbProfileDivice) protected CheckBox cbProfileDivice;
+    @BindView(R.id.cbPriority) protected CheckBox cbPriority;
+    @BindView(R.id.cbNotificationIcon) protected CheckBox cbNotificationIcon;
+    @BindView(R.id.cbRetryPriority) protected CheckBox cbRetryPriority;
+    @BindView(R.id.cbDebug) protected CheckBox cbDebug;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -664,8 +739,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     @Override
     public void onDestroy() {
-        // Runs updateServices once more with the final prefs before teardown.
-        UpdateService.updateServices(this, prefs);
+        // Runs startStopService once more with the final prefs before teardown.
+        UpdateService.startStopService(this, prefs);
         refreshStateNoop();
         super.onDestroy();
     }
@@ -861,7 +936,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         super.onPause();
         // Also run in onResume and onDestroy, so it sees the current prefs each time the screen is
         // entered or left.
-        UpdateService.updateServices(this, prefs);
+        UpdateService.startStopService(this, prefs);
         try {
             // Both unregistrations share one try. unregisterReceiver throws
             // IllegalArgumentException when the receiver is not registered, and the catch absorbs
@@ -901,14 +976,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     @OnClick
     public void onProfilesClicked() {
-        final ProfileEditor profileEditor = new ProfileEditor();
+        final ProfilesClass profileEditor = new ProfilesClass();
         // The editor receives the stored profiles string, or "2" when none is stored. The callback
-        // writes back whatever getProfiles returns, synchronously with commit.
-        profileEditor.show(this, this.prefs.getString(profilesListKey, defaultProfilesValue), new Runnable() {
+        // writes back whatever getValue returns, synchronously with commit.
+        profileEditor.selectProfiles(this, this.prefs.getString(profilesListKey, defaultProfilesValue), new Runnable() {
             @Override
             public void run() {
                 final SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(profilesListKey, profileEditor.getProfiles());
+                editor.putString(profilesListKey, profileEditor.getValue());
                 editor.commit();
             }
         });
@@ -917,7 +992,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     protected void onResume() {
         super.onResume();
-        UpdateService.updateServices(this, prefs);
+        UpdateService.startStopService(this, prefs);
         refreshStateNoop();
         final IntentFilter btFilter = new IntentFilter();
         btFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -1453,11 +1528,11 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 App.getSettings().saveSaleState();
             } else if (System.currentTimeMillis() - App.getSettings().getSaleTimestamp() > 172800000 && App.getSettings().getSaleCount() == 1) {
                 this.startActivity(new Intent(this, SaleActivity.class));
-                App.getSettings().updateSaleCount(1);
+                App.getSettings().updateSaleCount(2);
                 App.getSettings().saveSaleState();
             } else if (System.currentTimeMillis() - App.getSettings().getSaleTimestamp() > 604800000 && App.getSettings().getSaleCount() == 2) {
                 this.startActivity(new Intent(this, SaleActivity.class));
-                App.getSettings().updateSaleCount(1);
+                App.getSettings().updateSaleCount(3);
                 App.getSettings().saveSaleState();
             }
         }
