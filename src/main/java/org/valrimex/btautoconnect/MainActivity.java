@@ -1000,6 +1000,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // therefore adds and removes one registration, and the rows follow the adapter only while
         // the screen is in front.
         registerReceiver(this.bluetoothStateReceiver, btFilter);
+        taskerInstalled = TaskerIntent.taskerInstalled(this);
+        taskerSettingsSet = TaskerIntent.havePermission(this);
         try {
             // proItem is assigned only in onCreateOptionsMenu. If the menu has not been created
             // yet it is null, and the catch absorbs the NullPointerException. onCreateOptionsMenu
@@ -1120,9 +1122,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             // under request code 0 and is saved as tasker_task.
             if (this.taskerInstalled) {
                 if (!this.taskerSettingsSet) {
-                    this.startActivity(TaskerIntent.a());
+                    this.startActivity(TaskerIntent.getExternalAccessPrefsIntent());
                 } else {
-                    this.startActivityForResult(TaskerIntent.d(), 0);
+                    this.startActivityForResult(TaskerIntent.getTaskSelectIntent(), 0);
                 }
             }
         } catch (Exception ignored) {
