@@ -56,6 +56,9 @@ public class MainActivityTest {
     public void setUp() {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new MainActivity().requiredPermissions);
+        // installed now, as the first start records it: no offer is due yet
+        App.getSettings().setAppInstalledTime(System.currentTimeMillis());
     }
 
     private static void click(View view) {
