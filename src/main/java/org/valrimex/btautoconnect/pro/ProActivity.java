@@ -20,6 +20,11 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.auto.connect.R;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.BillingServiceFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import com.gen.rxbilling.flow.RxBillingFlow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +41,16 @@ import org.valrimex.btautoconnect.purchase.ClickableLinks;
 public class ProActivity extends AppCompatActivity implements BillingManager.BillingListener {
 
     private BillingManager billingManager;
-    @BindView protected TextView tvStart;
-    @BindView protected TextView tvBasic;
-    @BindView protected TextView tvSuper;
-    @BindView protected TextView tvSuperBigPrice;
-    @BindView protected TextView tvSuperPerWeek;
-    @BindView protected TextView tvBasicPerWeek;
-    @BindView protected TextView tvStartBigPrice;
-    @BindView protected TextView tvBasicBigPrice;
-    @BindView protected TextView tvBottomText;
-    @BindView protected FrameLayout flProgressBar;
+    @BindView(R.id.tvStart) protected TextView tvStart;
+    @BindView(R.id.tvBasic) protected TextView tvBasic;
+    @BindView(R.id.tvSuper) protected TextView tvSuper;
+    @BindView(R.id.tvSuperBigPrice) protected TextView tvSuperBigPrice;
+    @BindView(R.id.tvSuperPerWeek) protected TextView tvSuperPerWeek;
+    @BindView(R.id.tvBasicPerWeek) protected TextView tvBasicPerWeek;
+    @BindView(R.id.tvStartBigPrice) protected TextView tvStartBigPrice;
+    @BindView(R.id.tvBasicBigPrice) protected TextView tvBasicBigPrice;
+    @BindView(R.id.tvBottomText) protected TextView tvBottomText;
+    @BindView(R.id.flProgressBar) protected FrameLayout flProgressBar;
 
     private SkuDetails startSku;
     private SkuDetails basicSku;
@@ -102,36 +107,36 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
         // Ids are matched case-insensitively. A product absent from the list leaves its row's text
         // and SKU field unset.
         for(SkuDetails skuDetail : subscriptionDetailsList){
-            if (skuDetail.c().equalsIgnoreCase("subscribe_week_in_app_0")) {
+            if (skuDetail.getSku().equalsIgnoreCase("subscribe_week_in_app_0")) {
                 this.startSku = skuDetail;
                 // price is given in micros
-                float intPrice = (float) (this.startSku.a() * 1.0F / Math.pow(10.0D, 6.0D));
+                float intPrice = (float) (this.startSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
                 // Dividing by 10^6 turns 3000000 into 3.00. %.2f follows the default locale, so
                 // the separator may be a comma.
-                this.tvStart.setText(String.format("%.2f", intPrice) + " " + this.startSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvStart.setText(String.format("%.2f", intPrice) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
                 // crossed-out price shown as if the real one were 25% off
-                this.tvStartBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.startSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvStartBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
                 // Example: 3.00 gives 3.00 * 100 / 75 = 4.00 as the crossed-out price.
                 TextView startBigPrice = this.tvStartBigPrice;
                 // OR keeps the view's existing paint flags instead of replacing them.
                 startBigPrice.setPaintFlags(startBigPrice.getPaintFlags() | '\020');
-            } else if (skuDetail.c().equalsIgnoreCase("subscribe_month_in_app_0")) {
+            } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_month_in_app_0")) {
                 this.basicSku = skuDetail;
-                float intPrice = (float) (this.basicSku.a() * 1.0F / Math.pow(10.0D, 6.0D));
-                this.tvBasic.setText(String.format("%.2f", intPrice) + " " + this.basicSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.month));
-                this.tvBasicBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.basicSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.month));
+                float intPrice = (float) (this.basicSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
+                this.tvBasic.setText(String.format("%.2f", intPrice) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
+                this.tvBasicBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
                 TextView basicBigPrice = this.tvBasicBigPrice;
                 basicBigPrice.setPaintFlags(basicBigPrice.getPaintFlags() | '\020');
                 // A month is taken as exactly 4 weeks, so 8.00 per month shows as 2.00 per week.
-                this.tvBasicPerWeek.setText(String.format("%.2f", intPrice / 4.0F) + " " + this.basicSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.week));
-            } else if (skuDetail.c().equalsIgnoreCase("subscribe_year_in_app_0")) {
+                this.tvBasicPerWeek.setText(String.format("%.2f", intPrice / 4.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+            } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_year_in_app_0")) {
                 this.superSku = skuDetail;
-                float intPrice = (float) (this.superSku.a() * 1.0F / Math.pow(10.0D, 6.0D));
-                this.tvSuper.setText(String.format("%.2f", intPrice) + " " + this.superSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.year));
-                this.tvSuperBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.superSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.year));
+                float intPrice = (float) (this.superSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
+                this.tvSuper.setText(String.format("%.2f", intPrice) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
+                this.tvSuperBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
                 this.tvSuperBigPrice.setPaintFlags(this.tvBasicBigPrice.getPaintFlags() | '\020');
                 // A year is taken as 52 weeks, so 52.00 per year shows as 1.00 per week.
-                this.tvSuperPerWeek.setText(String.format("%.2f", intPrice / 52.0F) + " " + this.superSku.b().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvSuperPerWeek.setText(String.format("%.2f", intPrice / 52.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
             }
         }
 
@@ -219,10 +224,10 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
         // billingManager must exist before loadSkus runs and before any click or activity result
         // reaches it.
         billingManager = new BillingManager(this,
-                new c.f.a.a.c_2(new c.f.a.b.a_2(getApplicationContext(),
-                                new c.f.a.b.c_2<>())
+                new RxBillingImpl(new BillingClientFactory(getApplicationContext(),
+                                new RepeatConnectionTransformer<>())
                 ),
-                new c.f.a.d.b_2(getApplicationContext(), new c.f.a.b.b_2(this, new c.f.a.b.c_2<>()))
+                new RxBillingFlow(getApplicationContext(), new BillingServiceFactory(this, new RepeatConnectionTransformer<>()))
         );
 
         billingManager.initDisposables();

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bluetooth.auto.connect.R;
 
@@ -15,63 +15,63 @@ import io.github.armcha.autolink.AutoLinkTextView;
 public class ProOnetimeActivity_ViewBinding implements Unbinder {
 
     public ProOnetimeActivity_ViewBinding(final ProOnetimeActivity target, View source) {
-        target.tvStart = c_2.d(source, R.id.tvStart, "field 'tvStart'", TextView.class);
-        target.tvBasic = c_2.d(source, R.id.tvBasic, "field 'tvBasic'", TextView.class);
-        target.tvSuper = c_2.d(source, R.id.tvSuper, "field 'tvSuper'", TextView.class);
-        target.tvSuperBigPrice = c_2.d(source, R.id.tvSuperBigPrice, "field 'tvSuperBigPrice'", TextView.class);
-        target.tvBasicPerWeek = c_2.d(source, R.id.tvBasicPerWeek, "field 'tvBasicPerWeek'", TextView.class);
-        target.tvStartPerWeek = c_2.d(source, R.id.tvStartPerWeek, "field 'tvStartPerWeek'", TextView.class);
-        target.tvStartBigPrice = c_2.d(source, R.id.tvStartBigPrice, "field 'tvStartBigPrice'", TextView.class);
-        target.tvBasicBigPrice = c_2.d(source, R.id.tvBasicBigPrice, "field 'tvBasicBigPrice'", TextView.class);
-        target.tvBottomText = c_2.d(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
-        target.flProgressBar = c_2.d(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+        target.tvStart = Utils.findRequiredViewAsType(source, R.id.tvStart, "field 'tvStart'", TextView.class);
+        target.tvBasic = Utils.findRequiredViewAsType(source, R.id.tvBasic, "field 'tvBasic'", TextView.class);
+        target.tvSuper = Utils.findRequiredViewAsType(source, R.id.tvSuper, "field 'tvSuper'", TextView.class);
+        target.tvSuperBigPrice = Utils.findRequiredViewAsType(source, R.id.tvSuperBigPrice, "field 'tvSuperBigPrice'", TextView.class);
+        target.tvBasicPerWeek = Utils.findRequiredViewAsType(source, R.id.tvBasicPerWeek, "field 'tvBasicPerWeek'", TextView.class);
+        target.tvStartPerWeek = Utils.findRequiredViewAsType(source, R.id.tvStartPerWeek, "field 'tvStartPerWeek'", TextView.class);
+        target.tvStartBigPrice = Utils.findRequiredViewAsType(source, R.id.tvStartBigPrice, "field 'tvStartBigPrice'", TextView.class);
+        target.tvBasicBigPrice = Utils.findRequiredViewAsType(source, R.id.tvBasicBigPrice, "field 'tvBasicBigPrice'", TextView.class);
+        target.tvBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'tvBottomText'", AutoLinkTextView.class);
+        target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
         View view;
         // The start, basic and super areas share onBuyClicked, which tells them apart by view id.
-        view = c_2.c(source, R.id.llStart, "method 'onBuyClicked'");
+        view = Utils.findRequiredView(source, R.id.llStart, "method 'onBuyClicked'");
         // Each clicked view is kept in a field of this binding object.
         startButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBuyClicked(p0);
             }
         });
-        view = c_2.c(source, R.id.llBasic, "method 'onBuyClicked'");
+        view = Utils.findRequiredView(source, R.id.llBasic, "method 'onBuyClicked'");
         basicButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBuyClicked(p0);
             }
         });
-        view = c_2.c(source, R.id.llSuper, "method 'onBuyClicked'");
+        view = Utils.findRequiredView(source, R.id.llSuper, "method 'onBuyClicked'");
         superButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBuyClicked(p0);
             }
         });
         // Both the back button and the close text call onBackClicked, so either one leaves the
         // screen the same way.
-        view = c_2.c(source, R.id.ibBack, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.ibBack, "method 'onBackClicked'");
         backButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClicked();
             }
         });
-        view = c_2.c(source, R.id.tvClose, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.tvClose, "method 'onBackClicked'");
         closeButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClicked();
             }
         });
@@ -82,4 +82,13 @@ public class ProOnetimeActivity_ViewBinding implements Unbinder {
     private View closeButton;
     private View superButton;
     private View startButton;
+
+    @Override
+    public void unbind() {
+        startButton.setOnClickListener(null);
+        basicButton.setOnClickListener(null);
+        superButton.setOnClickListener(null);
+        backButton.setOnClickListener(null);
+        closeButton.setOnClickListener(null);
+    }
 }

@@ -23,14 +23,20 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.auto.connect.R;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.BillingServiceFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import com.gen.rxbilling.flow.RxBillingFlow;
 
-import e.n;
-
+import io.github.armcha.autolink.AutoLinkItem;
 import io.github.armcha.autolink.AutoLinkTextView;
-import io.github.armcha.autolink.d_2;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.valrimex.btautoconnect.app.App;
 import org.valrimex.btautoconnect.log.DebugLog;
@@ -48,12 +54,12 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
     private static final String OFFER_SHOW_0 = "offer_show_0";
     private static final String OFFER_SUCCESS_BUY_0 = "offer_successbuy_0";
 
-    @BindView protected FrameLayout flProgressBar;
-    @BindView protected ImageButton ibBack;
-    @BindView protected TextView tvOldPrice;
-    @BindView protected TextView tvPrice;
-    @BindView protected AutoLinkTextView tvAutomaticPay;
-    @BindView protected TextView tvWeek;
+    @BindView(R.id.flProgressBar) protected FrameLayout flProgressBar;
+    @BindView(R.id.ibBack) protected ImageButton ibBack;
+    @BindView(R.id.tvOldPrice) protected TextView tvOldPrice;
+    @BindView(R.id.tvPrice) protected TextView tvPrice;
+    @BindView(R.id.tvAutomaticPay) protected AutoLinkTextView tvAutomaticPay;
+    @BindView(R.id.tvWeek) protected TextView tvWeek;
 
     private BillingManager presenter;
 
@@ -71,8 +77,8 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
         // The presenter is built and its disposables set up before requestSkus, which sends its
         // query through it.
         presenter = new BillingManager(this,
-                                   new c.f.a.a.c_2(new c.f.a.b.a_2(getApplicationContext(), new c.f.a.b.c_2<>())),
-        new c.f.a.d.b_2(getApplicationContext(), new c.f.a.b.b_2(this, new c.f.a.b.c_2<>())));
+                                   new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>())),
+        new RxBillingFlow(getApplicationContext(), new BillingServiceFactory(this, new RepeatConnectionTransformer<>())));
         presenter.initDisposables();
 
         requestSkus();
@@ -85,8 +91,8 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
      * any other URL is labelled "Cancel".
      */
     private void setupLinks(AutoLinkTextView tvAutomaticPay, String urlText) {
-        tvAutomaticPay.c(d_2.a);
-        tvAutomaticPay.f(url -> {
+        tvAutomaticPay.addAutoLinkMode(MODE_URL.INSTANCE);
+        tvAutomaticPay.attachUrlProcessor(url -> {
             if(url.equalsIgnoreCase(TERMS_AND_CONDITIONS_URL))
                 return "Terms and Conditions";
             else if(url.equalsIgnoreCase(PRIVACY_POLICY_URL))
@@ -95,15 +101,15 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
                 return "Cancel";
         });
         // Style 0 is the normal typeface, so the links are underlined but not bold.
-        tvAutomaticPay.e(d_2.a, new StyleSpan(0), new UnderlineSpan());
+        tvAutomaticPay.addSpan(MODE_URL.INSTANCE, new StyleSpan(0), new UnderlineSpan());
         tvAutomaticPay.setUrlModeColor(Color.parseColor("#ABABAB"));
 
         tvAutomaticPay.setText(urlText);
-        tvAutomaticPay.j(link -> openLink(link));
+        tvAutomaticPay.onAutoLinkClick(link -> openLink(link));
     }
 
-    private n openLink(io.github.armcha.autolink.a_2 link) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.c())));
+    private Unit openLink(AutoLinkItem link) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getOriginalText())));
         return null;
     }
 
@@ -126,15 +132,15 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
 
 
     @Override
-    public void onBillingConnected() {}
+    public void onPurchaseFlowFinished() {}
 
     @Override
-    public void onBillingError(Throwable error) {
+    public void onError(Throwable error) {
         Toast.makeText(this, "Error internet connection", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onPurchaseFailed(String sku) {}
+    public void onPurchaseError(String sku) {}
 
     @Override
     public void onPurchaseSuccess(String sku) {
@@ -147,28 +153,28 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onSkuDetailsLoaded(List<SkuDetails> skusList) {
+    public void onSubscriptionDetails(List<SkuDetails> skusList) {
         flProgressBar.setVisibility(View.GONE);
         for(SkuDetails sku : skusList){
 
             skuDetails = sku;
 
             // Converts micro-units to whole units, e.g. 4990000 / 10^6 = 4.99.
-            float priceInMicros = (float) ((float) 1.0f * sku.a() / Math.pow(10,6));
+            float priceInMicros = (float) ((float) 1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
 
-            tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.b().toLowerCase() + "/" + getResources().getString(R.string.year));
+            tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
 
             // Price spread over 52 weeks: 4.99 / 52 ≈ 0.096, shown as "0.10". %.2f follows the
             // default locale, so the decimal separator may be a comma.
             float weekPrice = priceInMicros / 52;
-            tvWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.b().toLowerCase() + " " + App.getAppContext().getResources().getString(R.string.week));
+            tvWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + " " + App.getAppContext().getResources().getString(R.string.week));
 
             float oldPrice = priceInMicros;
             // The struck-through price treats the real price as 80% of it: 4.99 * 100 / 80 =
             // 6.2375, shown as "6.24".
             oldPrice = oldPrice * 100 / 80;
 
-            String oldPriceString = String.format("%.2f", oldPrice) + " " + skuDetails.b().toLowerCase() + "/" + getResources().getString(R.string.year);
+            String oldPriceString = String.format("%.2f", oldPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year);
             tvOldPrice.setText(oldPriceString);
             tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -176,7 +182,7 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
             // Any failure while building the link text is swallowed. The prices above are already
             // set, and tvAutomaticPay keeps its previous text.
             try {
-                String float_price = String.format("%.2f", priceInMicros) + " " + skuDetails.b().toLowerCase();
+                String float_price = String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase();
                 String urlText = getString(R.string.free_days_trial_then_year_automatically_cancel_anytime_year_offer, float_price, GOOGLE_URL);
                 setupLinks(tvAutomaticPay, urlText);
             } catch(Throwable e){}
@@ -184,7 +190,7 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     @Override
-    public void onPurchasedSkusLoaded(List<SkuDetails> skuPurchase) {}
+    public void onInAppDetails(List<SkuDetails> skuPurchase) {}
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

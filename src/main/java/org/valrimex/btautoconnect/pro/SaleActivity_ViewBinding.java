@@ -18,15 +18,15 @@ import io.github.armcha.autolink.AutoLinkTextView;
  */
 public class SaleActivity_ViewBinding implements Unbinder {
   public SaleActivity_ViewBinding(final SaleActivity target, View source) {
-    target.tvOldPrice = Utils.d(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
-    target.tvPrice = Utils.d(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvAutomaticPay = Utils.d(source, R.id.tvAutomaticPay, "field 'tvAutomaticPay'", AutoLinkTextView.class);
-    target.tvWeek = Utils.d(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvAutomaticPay = Utils.findRequiredViewAsType(source, R.id.tvAutomaticPay, "field 'tvAutomaticPay'", AutoLinkTextView.class);
+    target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tvWeek, "field 'tvWeek'", TextView.class);
     View view;
     // Looked up as a required view because it backs both the ibBack field and the onBackClicked
     // handler.
     view = Utils.findRequiredView(source, R.id.ibBack, "field 'ibBack' and method 'onBackClicked'");
-    target.ibBack = Utils.a(view, R.id.ibBack, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.ibBack, "field 'ibBack'", ImageButton.class);
     ibBackView = view;
     // The debouncing listener drops taps that come in quick succession, so a double tap calls the
     // handler once.
@@ -36,7 +36,7 @@ public class SaleActivity_ViewBinding implements Unbinder {
         target.onBackClicked();
       }
     });
-    target.flProgressBar = Utils.d(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+    target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
     // buttonBuy has no field; only its click handler is wired.
     view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
     buyButtonView = view;
@@ -50,4 +50,10 @@ public class SaleActivity_ViewBinding implements Unbinder {
 
   private View ibBackView;
   private View buyButtonView;
+
+  @Override
+  public void unbind() {
+    ibBackView.setOnClickListener(null);
+    buyButtonView.setOnClickListener(null);
+  }
 }

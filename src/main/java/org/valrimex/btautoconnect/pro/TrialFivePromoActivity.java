@@ -24,6 +24,11 @@ import butterknife.OnClick;
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.auto.connect.R;
 import com.google.android.material.snackbar.Snackbar;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.BillingServiceFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import com.gen.rxbilling.flow.RxBillingFlow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,18 +49,18 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     private static final String GOOGLE_URL = "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en";
     private static final String EXTRA_TRIAL_INDEX = "TRIAL_AB_INDEX";
 
-    @BindView
+    @BindView(R.id.flProgressBar)
     protected FrameLayout flProgressBar;
-    @BindView
+    @BindView(R.id.tvPrice)
     protected TextView tvPrice;
-    @BindView
+    @BindView(R.id.tvOldPrice)
     protected TextView tvOldPrice;
-    @BindView
+    @BindView(R.id.tvPricePerWeek)
     protected TextView tvPricePerWeek;
-    @BindView protected TextView tvBottomText;
-    @BindView protected ImageButton ibClose;
-    @BindView protected FrameLayout flRoot;
-    @BindView protected TextView tvGetPro;
+    @BindView(R.id.tvBottomText) protected TextView tvBottomText;
+    @BindView(R.id.ibClose) protected ImageButton ibClose;
+    @BindView(R.id.flRoot) protected FrameLayout flRoot;
+    @BindView(R.id.tvGetPro) protected TextView tvGetPro;
 
     private BillingManager presenter;
 
@@ -88,8 +93,8 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
         }
 
         presenter = new BillingManager(this,
-                                   new c.f.a.a.c_2(new c.f.a.b.a_2(getApplicationContext(), new c.f.a.b.c_2<>())),
-        new c.f.a.d.b_2(getApplicationContext(), new c.f.a.b.b_2(this, new c.f.a.b.c_2<>())));
+                                   new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>())),
+        new RxBillingFlow(getApplicationContext(), new BillingServiceFactory(this, new RepeatConnectionTransformer<>())));
         presenter.initDisposables();
 
         // Must run after trialVariant is set, because the queried product id comes from it.
@@ -104,54 +109,54 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onSkuDetailsLoaded(List<SkuDetails> skusList) {
+    public void onSubscriptionDetails(List<SkuDetails> skusList) {
         flProgressBar.setVisibility(View.GONE);
         for(SkuDetails sku : skusList){
 
             // Only an entry whose c() equals the variant's trial sku, ignoring case, fills the
             // screen. All other entries are skipped.
-            if(sku.c().equalsIgnoreCase(trialVariant.getTrialSku())) {
+            if(sku.getSku().equalsIgnoreCase(trialVariant.getTrialSku())) {
 
                 skuDetails = sku;
 
                 // Converts micro-units to whole units, e.g. 4990000 / 10^6 = 4.99.
-                float priceInMicros = (float) ((float) 1.0f * sku.a() / Math.pow(10,6));
+                float priceInMicros = (float) ((float) 1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
 
-                tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.b().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
 
                 // 4.99 / 52 ≈ 0.096, shown as "0.10" in the default locale's format.
                 float weekPrice = priceInMicros / 52;
-                tvPricePerWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.b().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.week));
+                tvPricePerWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.week));
 
                 float oldPrice = priceInMicros;
                 // The struck-through price treats the real price as 75% of it: 4.99 * 100 / 75 =
                 // 6.6533, shown as "6.65".
                 oldPrice = oldPrice * 100 / 75;
 
-                String oldPriceString = String.format("%.2f", oldPrice) + " " + skuDetails.b().toLowerCase() + "/" + getResources().getString(R.string.year);
+                String oldPriceString = String.format("%.2f", oldPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year);
                 tvOldPrice.setText(oldPriceString);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // Failures here are swallowed, and tvBottomText keeps its layout text. This block
                 // runs after tvPrice is set because that text goes into the resource string.
                 try{
-                    SpannableString bottomText = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText()),
+                    SpannableString bottomText = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText(), "Privacy Policy", "Terms and Conditions", "Cancel"),
                                                                new ArrayList<String>() {{ add("Cancel"); add("Privacy Policy"); add("Terms and Conditions");}},
                                                                new ClickableLinks.LinkClickListener() {
                         @Override
-                        public void onPrivacyPolicyClicked() {
+                        public void onPrivacyClick() {
                             // If no app can view the URL, ActivityNotFoundException is ignored and
                             // the tap does nothing.
                             try{ startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL))); } catch (android.content.ActivityNotFoundException ignored){}
                         }
 
                         @Override
-                        public void onTermsClicked() {
+                        public void onTermsClick() {
                             try{ startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(TERMS_AND_CONDITIONS_URL))); } catch (android.content.ActivityNotFoundException ignored){}
                         }
 
                         @Override
-                        public void onCancelClicked() {
+                        public void onCancelClick() {
                             try{ startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_URL))); } catch (android.content.ActivityNotFoundException ignored){}
                         }
                     });
@@ -163,7 +168,7 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onPurchasedSkusLoaded(List<SkuDetails> skuPurchase) {}
+    public void onInAppDetails(List<SkuDetails> skuPurchase) {}
 
     @Override
     protected void onDestroy() {
@@ -178,15 +183,15 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onBillingConnected() {}
+    public void onPurchaseFlowFinished() {}
 
     @Override
-    public void onBillingError(Throwable error) {
+    public void onError(Throwable error) {
         // The indefinite snackbar stays on screen until the user acts on it.
         Snackbar snackbar = Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
-        snackbar.z(getResources().getColor(R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(R.color.white));
         snackbar.setAction(R.string.back, this::onSnackbarBackClicked);
-        snackbar.s();
+        snackbar.show();
     }
 
     private void onSnackbarBackClicked(View view) {
@@ -194,7 +199,7 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onPurchaseFailed(String sku) {}
+    public void onPurchaseError(String sku) {}
 
     @Override
     public void onPurchaseSuccess(String sku) {

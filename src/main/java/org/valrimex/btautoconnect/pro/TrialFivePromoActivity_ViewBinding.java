@@ -16,17 +16,17 @@ import com.bluetooth.auto.connect.R;
  */
 public class TrialFivePromoActivity_ViewBinding implements Unbinder {
   public TrialFivePromoActivity_ViewBinding(final TrialFivePromoActivity target, View source) {
-    target.tvPrice = Utils.d(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvOldPrice = Utils.d(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
-    target.tvPricePerWeek = Utils.d(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
-    target.tvBottomText = Utils.d(source, R.id.tvBottomText, "field 'tvBottomText'", TextView.class);
-    target.tvGetPro = Utils.b(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
-    target.flRoot = Utils.d(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tvOldPrice, "field 'tvOldPrice'", TextView.class);
+    target.tvPricePerWeek = Utils.findRequiredViewAsType(source, R.id.tvPricePerWeek, "field 'tvPricePerWeek'", TextView.class);
+    target.tvBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'tvBottomText'", TextView.class);
+    target.tvGetPro = Utils.findOptionalViewAsType(source, R.id.tvGetPro, "field 'tvGetPro'", TextView.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
     View view;
     // Looked up as a required view because it backs both the ibClose field and the onCloseClicked
     // handler.
     view = Utils.findRequiredView(source, R.id.ibClose, "field 'ibClose' and method 'onCloseClicked'");
-    target.ibClose = Utils.a(view, R.id.ibClose, "field 'ibClose'", ImageButton.class);
+    target.ibClose = Utils.castView(view, R.id.ibClose, "field 'ibClose'", ImageButton.class);
     ibCloseView = view;
     // The debouncing listener drops taps that come in quick succession, so a double tap closes
     // once.
@@ -36,7 +36,7 @@ public class TrialFivePromoActivity_ViewBinding implements Unbinder {
         target.onCloseClicked();
       }
     });
-    target.flProgressBar = Utils.d(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
+    target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.flProgressBar, "field 'flProgressBar'", FrameLayout.class);
     // buttonBuy and buttonFreeTrial both call onBuyClicked, so either one starts the same purchase
     // flow.
     view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
@@ -61,4 +61,11 @@ public class TrialFivePromoActivity_ViewBinding implements Unbinder {
   private View ibCloseView;
   private View buyButtonView;
   private View freeTrialButtonView;
+
+  @Override
+  public void unbind() {
+    ibCloseView.setOnClickListener(null);
+    buyButtonView.setOnClickListener(null);
+    freeTrialButtonView.setOnClickListener(null);
+  }
 }

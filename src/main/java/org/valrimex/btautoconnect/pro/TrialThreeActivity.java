@@ -24,6 +24,11 @@ import butterknife.OnClick;
 import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.auto.connect.R;
 import com.google.android.material.snackbar.Snackbar;
+import com.gen.rxbilling.client.RxBillingImpl;
+import com.gen.rxbilling.connection.BillingClientFactory;
+import com.gen.rxbilling.connection.BillingServiceFactory;
+import com.gen.rxbilling.connection.RepeatConnectionTransformer;
+import com.gen.rxbilling.flow.RxBillingFlow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +41,14 @@ import org.valrimex.btautoconnect.purchase.TrialOffer;
 public class TrialThreeActivity extends AppCompatActivity
     implements BillingManager.BillingListener {
 
-  @BindView protected TextView tvPrice;
-  @BindView protected TextView tvOldPrice;
-  @BindView protected TextView tvPricePerWeek;
-  @BindView protected TextView tvBottomText;
-  @BindView protected TextView tvGetPro;
-  @BindView protected FrameLayout flProgressBar;
-  @BindView protected FrameLayout flRoot;
-  @BindView protected ImageButton ibClose;
+  @BindView(R.id.tvPrice) protected TextView tvPrice;
+  @BindView(R.id.tvOldPrice) protected TextView tvOldPrice;
+  @BindView(R.id.tvPricePerWeek) protected TextView tvPricePerWeek;
+  @BindView(R.id.tvBottomText) protected TextView tvBottomText;
+  @BindView(R.id.tvGetPro) protected TextView tvGetPro;
+  @BindView(R.id.flProgressBar) protected FrameLayout flProgressBar;
+  @BindView(R.id.flRoot) protected FrameLayout flRoot;
+  @BindView(R.id.ibClose) protected ImageButton ibClose;
   private BillingManager billingPresenter;
   private SkuDetails selectedSku;
   private TrialOffer trialSession;
@@ -63,9 +68,9 @@ public class TrialThreeActivity extends AppCompatActivity
 
   @Override public void onError(Throwable t) {
     Snackbar snackbar = Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
-    snackbar.z(getResources().getColor(R.color.white));
+    snackbar.setActionTextColor(getResources().getColor(R.color.white));
     snackbar.setAction(R.string.back, this::onSnackbarBack);
-    snackbar.s();
+    snackbar.show();
   }
 
   @Override public void onInAppDetails(List<SkuDetails> details) {
@@ -88,30 +93,30 @@ public class TrialThreeActivity extends AppCompatActivity
   @Override public void onSubscriptionDetails(List<SkuDetails> skuDetails) {
     flProgressBar.setVisibility(View.GONE);
     for (SkuDetails details : skuDetails) {
-      if (details.c().equalsIgnoreCase(trialSession.getTrialSku())) {
+      if (details.getSku().equalsIgnoreCase(trialSession.getTrialSku())) {
         selectedSku = details;
-        float price = (float) (selectedSku.a() * 1.f / Math.pow(10, 6));
+        float price = (float) (selectedSku.getPriceAmountMicros() * 1.f / Math.pow(10, 6));
         tvPrice.setText(String.format("%.2f", price)
             + " "
-            + selectedSku.b().toLowerCase()
+            + selectedSku.getPriceCurrencyCode().toLowerCase()
             + "/"
             + getResources().getString(R.string.year));
         tvPricePerWeek.setText(String.format("%.2f", price / 52)
             + " "
-            + selectedSku.b().toLowerCase()
+            + selectedSku.getPriceCurrencyCode().toLowerCase()
             + "/"
             + App.getAppContext().getResources().getString(R.string.week));
         // crossed-out price of which the current price is 75%
         float prICe80Percent = price * 100.f / 75;
         String oldPriceText = String.format("%.2f", prICe80Percent)
             + " "
-            + selectedSku.b().toLowerCase()
+            + selectedSku.getPriceCurrencyCode().toLowerCase()
             + "/"
             + getResources().getString(R.string.year);
         tvOldPrice.setText(oldPriceText);
         tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
-          SpannableString ss = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText()), new ArrayList<String>() {
+          SpannableString ss = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText(), "Privacy Policy", "Terms and Conditions", "Cancel"), new ArrayList<String>() {
             {
               add("Cancel");
               add("Privacy Policy");
@@ -184,8 +189,8 @@ public class TrialThreeActivity extends AppCompatActivity
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       tvGetPro.setText(wordtoSpan);
     }
-    billingPresenter = new BillingManager(this, new c.f.a.a.c_2(new c.f.a.b.a_2(getApplicationContext(), new c.f.a.b.c_2<>())),
-        new c.f.a.d.b_2(getApplicationContext(), new c.f.a.b.b_2(this, new c.f.a.b.c_2<>())));
+    billingPresenter = new BillingManager(this, new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>())),
+        new RxBillingFlow(getApplicationContext(), new BillingServiceFactory(this, new RepeatConnectionTransformer<>())));
     billingPresenter.initDisposables();
     loadSkuDetails();
   }

@@ -49,4 +49,11 @@ public class TrialThreeActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    closeView.setOnClickListener(null);
+    buyView.setOnClickListener(null);
+    freeTrialView.setOnClickListener(null);
+  }
 }

@@ -3,13 +3,19 @@ package org.valrimex.btautoconnect.purchase;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.c_2;
-
-import c.f.a.a.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.flow.BuyItemRequest;
+import com.gen.rxbilling.flow.RxBillingFlow;
+import com.gen.rxbilling.flow.delegate.ActivityFlowDelegate;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -27,31 +33,31 @@ public class BillingManager {
 
     private final BillingListener listener;
 
-    private final b_2 billingClient;
+    private final RxBilling billingClient;
 
-    private d.b.t.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private final c.f.a.d.b_2 purchaseFlow;
+    private final RxBillingFlow purchaseFlow;
 
 
-    public BillingManager(BillingListener listener, b_2 billingClient, c.f.a.d.b_2 purchaseFlow) {
+    public BillingManager(BillingListener listener, RxBilling billingClient, RxBillingFlow purchaseFlow) {
         this.listener = listener;
         this.billingClient = billingClient;
         this.purchaseFlow = purchaseFlow;
     }
 
-    public void launchPurchaseFlow(SkuDetails skuDetails, c_2 activity) {
-        disposables.b(
+    public void launchPurchaseFlow(SkuDetails skuDetails, AppCompatActivity activity) {
+        disposables.add(
                 purchaseFlow
-                        .e(new c.f.a.d.a_2(
-                                        skuDetails.d(),
-                                        skuDetails.c(),
+                        .buyItem(new BuyItemRequest(
+                                        skuDetails.getType(),
+                                        skuDetails.getSku(),
                                         433,
                                         String.valueOf(System.currentTimeMillis())),
-                                new c.f.a.d.c.a_2(activity))
-                        .g(d.b.z.a_2.a())
-                        .d(d.b.s.b.a_2.a())
-                        .e(listener::onPurchaseFlowFinished, listener::onError));
+                                new ActivityFlowDelegate(activity))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listener::onPurchaseFlowFinished, listener::onError));
     }
 
 
@@ -70,41 +76,39 @@ public class BillingManager {
 
         try {
             SkuDetails skuDetails = new SkuDetails(purchaseData);
-            listener.onPurchaseSuccess(skuDetails.c());
+            listener.onPurchaseSuccess(skuDetails.getSku());
         } catch (Exception e) {
             e.printStackTrace();
             listener.onPurchaseError("data");
             return;
         }
-
-        listener.onPurchaseSuccess("data");
     }
 
     public void queryInAppDetails(List<String> skus) {
-        f_2.a_2 paramsBuilder = f_2.c();
-        paramsBuilder.b(skus);
-        paramsBuilder.c(BillingClient.SkuType.INAPP);
-        disposables.b(billingClient
-                .b(paramsBuilder.a())
-                .j(d.b.z.a_2.a())
-                .g(d.b.s.b.a_2.a())
-                .h(listener::onInAppDetails, listener::onError));
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(skus);
+        paramsBuilder.setType(BillingClient.SkuType.INAPP);
+        disposables.add(billingClient
+                .getSkuDetails(paramsBuilder.build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onInAppDetails, listener::onError));
     }
 
 
     public void querySubscriptionDetails(List<String> skus) {
-        f_2.a_2 paramsBuilder = f_2.c();
-        paramsBuilder.b(skus);
-        paramsBuilder.c(BillingClient.SkuType.SUBS);
-        disposables.b(billingClient
-                .b(paramsBuilder.a())
-                .j(d.b.z.a_2.a())
-                .g(d.b.s.b.a_2.a())
-                .h(listener::onSubscriptionDetails, listener::onError));
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(skus);
+        paramsBuilder.setType(BillingClient.SkuType.SUBS);
+        disposables.add(billingClient
+                .getSkuDetails(paramsBuilder.build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSubscriptionDetails, listener::onError));
     }
 
     public void initDisposables() {
-        disposables = new d.b.t.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void dispose() {

@@ -33,7 +33,7 @@ public class PurchaseHelper {
 
     public static boolean hasPurchase(String sku, List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (sku.equalsIgnoreCase(purchase.d())) {
+            if (sku.equalsIgnoreCase(purchase.getSkus().get(0))) {
                 return true;
             }
         }

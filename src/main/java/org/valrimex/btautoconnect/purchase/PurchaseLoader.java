@@ -1,9 +1,13 @@
 package org.valrimex.btautoconnect.purchase;
 
-import c.f.a.a.b_2;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.gen.rxbilling.client.RxBilling;
+import com.gen.rxbilling.flow.RxBillingFlow;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -17,33 +21,33 @@ public class PurchaseLoader {
 
     private final PurchaseLoaderListener listener;
 
-    private final b_2 billingClient;
+    private final RxBilling billingClient;
 
-    private d.b.t.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public PurchaseLoader(PurchaseLoaderListener listener, b_2 billingClient, c.f.a.d.b_2 purchaseFlow) {
+    public PurchaseLoader(PurchaseLoaderListener listener, RxBilling billingClient, RxBillingFlow purchaseFlow) {
         this.listener = listener;
         this.billingClient = billingClient;
     }
 
     public void loadInAppPurchases() {
-        disposables.b(billingClient
-                .c(BillingClient.SkuType.INAPP)
-                .j(d.b.z.a_2.a())
-                .g(d.b.s.b.a_2.a())
-                .h(listener::onInAppPurchases, listener::onError));
+        disposables.add(billingClient
+                .getPurchases(BillingClient.SkuType.INAPP)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onInAppPurchases, listener::onError));
     }
 
     public void loadSubscriptions() {
-        disposables.b(billingClient
-                .c(BillingClient.SkuType.SUBS)
-                .j(d.b.z.a_2.a())
-                .g(d.b.s.b.a_2.a())
-                .h(listener::onSubscriptionPurchases, listener::onError));
+        disposables.add(billingClient
+                .getPurchases(BillingClient.SkuType.SUBS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSubscriptionPurchases, listener::onError));
     }
 
     public void initDisposables() {
-        disposables = new d.b.t.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void dispose() {
