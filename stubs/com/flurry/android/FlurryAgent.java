@@ -9,6 +9,10 @@ public final class FlurryAgent {
     private FlurryAgent() {
     }
 
+    /** The event is dropped. */
+    public static void logEvent(String eventId) {
+    }
+
     public static final class Builder {
 
         public Builder withLogEnabled(boolean logEnabled) {

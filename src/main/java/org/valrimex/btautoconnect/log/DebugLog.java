@@ -1,10 +1,10 @@
 package org.valrimex.btautoconnect.log;
 
-import c.e.a.b_2;
+import android.util.Log;
 
 public class DebugLog {
 
 	public static void logDebug(final String text){
-		b_2.d(text);
+		Log.d("DebugLog", text);
 	}
 }
