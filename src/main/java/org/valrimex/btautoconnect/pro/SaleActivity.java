@@ -114,7 +114,7 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     /**
-     * Exactly one product id is queried; the reply arrives in onSkuDetailsLoaded.
+     * Exactly one product id is queried; the reply arrives in onSubscriptionDetails.
      */
     private void requestSkus() {
         List<String> skusSubs = new ArrayList<>();

@@ -113,7 +113,7 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
         flProgressBar.setVisibility(View.GONE);
         for(SkuDetails sku : skusList){
 
-            // Only an entry whose c() equals the variant's trial sku, ignoring case, fills the
+            // Only an entry whose getSku() equals the variant's trial sku, ignoring case, fills the
             // screen. All other entries are skipped.
             if(sku.getSku().equalsIgnoreCase(trialVariant.getTrialSku())) {
 
