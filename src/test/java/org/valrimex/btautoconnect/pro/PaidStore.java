@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @Implements(value = BillingClient.class, isInAndroidSdk = false)
 public class PaidStore {
 
-    static final List<String> owned = new ArrayList<>();
+    public static final List<String> owned = new ArrayList<>();
 
     @RealObject
     private BillingClient client;
