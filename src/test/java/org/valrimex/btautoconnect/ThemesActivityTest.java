@@ -59,5 +59,7 @@ public class ThemesActivityTest {
         GreatSettingsActivity settings = GreatSettingsActivityTest.start();
         assertEquals(themeColor, settings.getWindow().getStatusBarColor());
         assertEquals(dark, color(settings.findViewById(R.id.llRoot)));
+        SettingsActivity main = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(dark, color(main.findViewById(R.id.preferences_root)));
     }
 }
