@@ -108,11 +108,6 @@ public class BillingClient {
         listener.onAcknowledgePurchaseResponse(ready ? notOwned() : disconnected());
     }
 
-    /** Nothing is owned, so there is nothing to consume. */
-    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        listener.onConsumeResponse(ready ? notOwned() : disconnected(), params.getPurchaseToken());
-    }
-
     private static BillingResult notOwned() {
         return result(BillingResponseCode.ITEM_NOT_OWNED, "Nothing is owned here");
     }

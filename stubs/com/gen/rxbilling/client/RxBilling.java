@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -38,6 +37,4 @@ public interface RxBilling extends Connectable<BillingClient> {
     Completable launchFlow(Activity activity, BillingFlowParams params);
 
     Completable acknowledge(AcknowledgePurchaseParams params);
-
-    Completable consumeProduct(ConsumeParams params);
 }

@@ -8,7 +8,6 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -84,13 +83,6 @@ public class RxBillingImpl implements RxBilling {
     public Completable acknowledge(AcknowledgePurchaseParams params) {
         return withClient(client -> Single.<BillingResult>create(emitter ->
                 client.acknowledgePurchase(params, emitter::onSuccess)))
-                .flatMapCompletable(RxBillingImpl::toCompletable);
-    }
-
-    @Override
-    public Completable consumeProduct(ConsumeParams params) {
-        return withClient(client -> Single.<BillingResult>create(emitter ->
-                client.consumeAsync(params, (result, purchaseToken) -> emitter.onSuccess(result))))
                 .flatMapCompletable(RxBillingImpl::toCompletable);
     }
 
