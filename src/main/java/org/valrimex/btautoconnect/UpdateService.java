@@ -61,15 +61,9 @@ public class UpdateService extends Service {
         DebugClass.init(this, DebugClass.LOG_THREAD_ID);
         LogClass.isDebugLog = PreferenceWrapper.getDefaultSharedPreferences(this).getBoolean("debug_log", false);
 
-        // On Android 8 and above the channel must exist before the notification is posted on it.
-        initChannels(this);
-
-        Notification notification = new NotificationCompat.Builder(this, SERVICE_CHANNEL)
-                .setDefaults(0)
-                .setOnlyAlertOnce(true)
-                .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setSmallIcon(R.drawable.ic_stat_device_bluetooth)
-                .build();
+        // On Android 8 and above the channel must exist before the notification is posted on it:
+        // buildNotification creates it.
+        Notification notification = buildNotification(this);
 
         // If entering the foreground fails, the error is ignored and the receiver is still
         // registered.
