@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.valrimex.library.PreferenceWrapper;
-
 /**
  * The Locale/Tasker plug-in: FIRE_SETTING runs the bundle the editor (SettingsActivity) saved;
  * QUERY_CONDITION tells whether the last device event matches the bundle's action and devices.
@@ -30,14 +28,11 @@ public class PluginReceiver extends BroadcastReceiver {
             work.putExtra(ServiceIntent.valueExtra, bundle);
             ServiceIntent.enqueue(context, work);
         } else if (ACTION_QUERY_CONDITION.equals(intent.getAction())) {
-            // Satisfied when the last event is the bundle's action, on an enabled device of its
-            // list (of the saved settings when it uses them); an empty list takes any device.
+            // Satisfied when the last event is the bundle's action, on an enabled device of the
+            // event's own list (its editor has no main-settings checkbox); an empty list takes any device.
             DeviceStateStore state = new DeviceStateStore(context);
-            String devices = bundle.getBoolean(SettingsActivity.PREF_USE_SETTINGS, true)
-                    ? PreferenceWrapper.getPreferences(context).getString(SettingsActivity.PREF_DEVICES, null)
-                    : bundle.getString(SettingsActivity.PREF_DEVICES);
             DeviceList list = new DeviceList();
-            list.load(devices, false);
+            list.load(bundle.getString(SettingsActivity.PREF_DEVICES), false);
             DeviceEntry entry = list.devices.get(state.getAddress());
 
             boolean satisfied = bundle.getString(SettingsActivity.EXTRA_ACTION, SettingsActivity.ACTION_CONNECT).equals(state.getEvent())

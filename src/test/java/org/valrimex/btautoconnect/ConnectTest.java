@@ -277,6 +277,11 @@ public class ConnectTest {
         assertEquals((Integer) PluginReceiver.RESULT_CONDITION_UNSATISFIED, query(bundle));
         run(new Intent().putExtra("action", "set").putExtra("value", a).putExtra("connected", true));
         assertEquals((Integer) PluginReceiver.RESULT_CONDITION_SATISFIED, query(bundle));
+        // the event editor's bundle always says shortcut_default; its own list is still the one matched
+        prefs.edit().putString("devices_list", list(a, true)).commit();
+        bundle.putBoolean("shortcut_default", true);
+        bundle.putString("devices_list", list(a, false, b, true));
+        assertEquals((Integer) PluginReceiver.RESULT_CONDITION_UNSATISFIED, query(bundle));
         bundle.putString("tasker_method", "DISCONNECT");
         assertEquals((Integer) PluginReceiver.RESULT_CONDITION_UNSATISFIED, query(bundle));
     }
