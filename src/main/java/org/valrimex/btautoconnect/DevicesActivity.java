@@ -156,7 +156,7 @@ public class DevicesActivity extends AppCompatActivity {
 		});
 
 		// Must be set before loadDevices, because the loader reads activity.prefs.
-		prefs = org.valrimex.library.PreferenceWrapper.getPreferences(this);
+		prefs = org.valrimex.library.PreferenceWrapper.getDefaultSharedPreferences(this);
 
 		getSupportActionBar()
 				.setDisplayHomeAsUpEnabled(true);

@@ -92,10 +92,10 @@ public class GreatSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!b) {
                     App.getCurrentUser().setPersonalizedAd(false);
-                    App.getCurrentUser().save();
+                    App.getCurrentUser().savePreferences();
                 } else {
                     App.getCurrentUser().setPersonalizedAd(true);
-                    App.getCurrentUser().save();
+                    App.getCurrentUser().savePreferences();
                 }
                 if (InterLogic.canShow()) {
                     org.valrimex.btautoconnect.utils.AdHelper.showInter(GreatSettingsActivity.this);
@@ -157,14 +157,14 @@ public class GreatSettingsActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Exception e) {
                             App.getCurrentUser().setAlreadyRate(true);
-                            App.getCurrentUser().save();
+                            App.getCurrentUser().savePreferences();
                         }
                     }).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             //Whether or not successful, continue app flow
                             App.getCurrentUser().setAlreadyRate(true);
-                            App.getCurrentUser().save();
+                            App.getCurrentUser().savePreferences();
                         }
                     });
                 }
@@ -230,12 +230,13 @@ public class GreatSettingsActivity extends AppCompatActivity {
 
     /**
      * Colours are reapplied on every resume, so a theme chosen in ThemesActivity shows on return.
-     * The pro and migration rows keep what the layout and onCreate decided.
+     * The "Become PRO" row is hidden on every resume; the migration row keeps onCreate's check.
      */
     @Override
     protected void onResume() {
         super.onResume();
         getActionBarStyle();
+        binding.llBecomePro.setVisibility(View.GONE);
         binding.llPersonalizeAd.setVisibility(View.VISIBLE);
     }
 
@@ -321,7 +322,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         }
         // Mode 0 gives a white background with black text, and mode 1 a dark background with white
         // text. Any other mode leaves the current colours unchanged.
-        switch (App.getCurrentUser().getCurrentThemeMode()) {
+        switch (App.getCurrentUser().getThemeMode()) {
             case 0:
                 binding.llRoot.setBackgroundColor(getResources().getColor(R.color.white));
                 for (TextView textView : textViewList) {

@@ -1459,7 +1459,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      * theme_N_1 and theme_N_2. Ids outside 1 to 13 leave the current tint in place.
      */
     private void applyThemeBackgrounds() {
-        switch (App.getSettings().getThemeId()) {
+        switch (App.getSettings().getCurrentTheme()) {
             case 1:
                 DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getAppContext(), R.color.theme_1_1));
                 DrawableCompat.setTint(llThemeTwo.getBackground(), ContextCompat.getColor(App.getAppContext(), R.color.theme_1_2));
@@ -1524,18 +1524,18 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void checkSaleExpiry() {
         if (!PurchaseHelper.hasAnyPro()) {
             System.currentTimeMillis();
-            if (System.currentTimeMillis() - App.getSettings().getSaleTimestamp() > 86400000 && App.getSettings().getSaleCount() == 0) {
+            if (System.currentTimeMillis() - App.getSettings().getAppInstalledTime() > 86400000 && App.getSettings().getOfferShowCount() == 0) {
                 this.startActivity(new Intent(this, SaleActivity.class));
-                App.getSettings().updateSaleCount(1);
-                App.getSettings().saveSaleState();
-            } else if (System.currentTimeMillis() - App.getSettings().getSaleTimestamp() > 172800000 && App.getSettings().getSaleCount() == 1) {
+                App.getSettings().setOfferShowCount(1);
+                App.getSettings().saveOfferShowCount();
+            } else if (System.currentTimeMillis() - App.getSettings().getAppInstalledTime() > 172800000 && App.getSettings().getOfferShowCount() == 1) {
                 this.startActivity(new Intent(this, SaleActivity.class));
-                App.getSettings().updateSaleCount(2);
-                App.getSettings().saveSaleState();
-            } else if (System.currentTimeMillis() - App.getSettings().getSaleTimestamp() > 604800000 && App.getSettings().getSaleCount() == 2) {
+                App.getSettings().setOfferShowCount(2);
+                App.getSettings().saveOfferShowCount();
+            } else if (System.currentTimeMillis() - App.getSettings().getAppInstalledTime() > 604800000 && App.getSettings().getOfferShowCount() == 2) {
                 this.startActivity(new Intent(this, SaleActivity.class));
-                App.getSettings().updateSaleCount(3);
-                App.getSettings().saveSaleState();
+                App.getSettings().setOfferShowCount(3);
+                App.getSettings().saveOfferShowCount();
             }
         }
     }
@@ -1552,7 +1552,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         boolean darkText = false;
         Spannable title;
 
-        switch (App.getSettings().getThemeId()) {
+        switch (App.getSettings().getCurrentTheme()) {
             case 1:
                 background = getResources().getColor(R.color.theme_1_1);
                 break;

@@ -33,7 +33,7 @@ public class RateDialog extends DialogFragment {
 
     private void rate() {
         App.getCurrentUser().setAlreadyRate(true);
-        App.getCurrentUser().save();
+        App.getCurrentUser().savePreferences();
         String packageName = requireContext().getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

@@ -26,7 +26,7 @@ public class ReceiverClass extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogClass.d(getClass().getName(), "(Bluetooth) Receiver: " + intent.toUri(0));
-        SharedPreferences prefs = PreferenceWrapper.getPreferences(context);
+        SharedPreferences prefs = PreferenceWrapper.getDefaultSharedPreferences(context);
         String action = String.valueOf(intent.getAction());
 
         switch (action) {

@@ -114,7 +114,7 @@ public class ServiceIntent extends JobIntentService {
                     activeIntents++;
                 }
 
-                prefs = org.valrimex.library.PreferenceWrapper.getPreferences(context);
+                prefs = org.valrimex.library.PreferenceWrapper.getDefaultSharedPreferences(context);
 
                 persistSelection = prefs.getBoolean(SettingsActivity.PREF_REMEMBER_DEVICE, true);
 

@@ -464,18 +464,18 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (!BillingHelper.isSubscriber()) {
             Long date = System.currentTimeMillis();
 
-            if ((System.currentTimeMillis() - App.getCurrentUser().getTimeInstalled()) > 86400000 && App.getCurrentUser().getCountOfOfferShows() == 0) {
+            if ((System.currentTimeMillis() - App.getCurrentUser().getAppInstalledTime()) > 86400000 && App.getCurrentUser().getOfferShowCount() == 0) {
                 startActivity(new Intent(SettingsActivity.this, SaleActivity.class));
-                App.getCurrentUser().setCountOfOfferShows(1);
-                App.getCurrentUser().saveOfferShows();
-            } else if ((System.currentTimeMillis() - App.getCurrentUser().getTimeInstalled()) > 172800000 && App.getCurrentUser().getCountOfOfferShows() == 1) {
+                App.getCurrentUser().setOfferShowCount(1);
+                App.getCurrentUser().saveOfferShowCount();
+            } else if ((System.currentTimeMillis() - App.getCurrentUser().getAppInstalledTime()) > 172800000 && App.getCurrentUser().getOfferShowCount() == 1) {
                 startActivity(new Intent(SettingsActivity.this, SaleActivity.class));
-                App.getCurrentUser().setCountOfOfferShows(2);
-                App.getCurrentUser().saveOfferShows();
-            } else if ((System.currentTimeMillis() - App.getCurrentUser().getTimeInstalled()) > 604800000 && App.getCurrentUser().getCountOfOfferShows() == 2) {
+                App.getCurrentUser().setOfferShowCount(2);
+                App.getCurrentUser().saveOfferShowCount();
+            } else if ((System.currentTimeMillis() - App.getCurrentUser().getAppInstalledTime()) > 604800000 && App.getCurrentUser().getOfferShowCount() == 2) {
                 startActivity(new Intent(SettingsActivity.this, SaleActivity.class));
-                App.getCurrentUser().setCountOfOfferShows(3);
-                App.getCurrentUser().saveOfferShows();
+                App.getCurrentUser().setOfferShowCount(3);
+                App.getCurrentUser().saveOfferShowCount();
             }
         }
     }
@@ -1091,7 +1091,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         // Theme Settings
-        switch (App.getCurrentUser().getCurrentThemeMode()) {
+        switch (App.getCurrentUser().getThemeMode()) {
             case 0:
                 root.setBackgroundColor(getResources().getColor(R.color.white));
                 setTheme(R.style.ThemeLight);
@@ -1642,7 +1642,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         final ViewGroup parent = (ViewGroup) root.getParent();
 
         // Theme Settings
-        switch (App.getCurrentUser().getCurrentThemeMode()) {
+        switch (App.getCurrentUser().getThemeMode()) {
             case 0:
                 flBanner.setBackgroundColor(getResources().getColor(R.color.white));
                 setTheme(R.style.ThemeLight);
@@ -1756,7 +1756,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                 BillingHelper.isActive("subscribe_year_in_app_13", listSubscribe) ||
                 BillingHelper.isActive("purchaise_one_time_in_app_13", listSubscribe);
         App.getCurrentUser().setSuperTrialBuy(superTrial);
-        App.getCurrentUser().save();
+        App.getCurrentUser().savePreferences();
         // One-time purchases are queried only after subscription flags are saved, so
         // onGetHistoryPurchase always runs after this pass.
         billingHistory.getHistoryPurchase();
@@ -1776,7 +1776,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                         BillingHelper.isActive("purchaise_one_time_in_app_11", listPurchase) ||
                         BillingHelper.isActive("purchaise_one_time_in_app_12", listPurchase) ||
                         BillingHelper.isActive("purchaise_one_time_in_app_13", listPurchase));
-                App.getCurrentUser().save();
+                App.getCurrentUser().savePreferences();
                 checkMenuIcons();
                 checkBanner();
             }

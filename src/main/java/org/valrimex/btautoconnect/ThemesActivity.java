@@ -61,7 +61,7 @@ public class ThemesActivity extends AppCompatActivity {
      * Any stored mode other than DARK_MODE is shown as light.
      */
     private void setupThemeMode() {
-        if (App.getCurrentUser().getCurrentThemeMode() == DARK_MODE) {
+        if (App.getCurrentUser().getThemeMode() == DARK_MODE) {
             binding.llRoot.setBackgroundColor(getResources().getColor(R.color.dark));
             binding.viewLightMode.setVisibility(View.GONE);
             binding.viewDarkMode.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class ThemesActivity extends AppCompatActivity {
                 // from the user rather than from this field.
                 currentTheme = theme.getId();
                 App.getCurrentUser().setCurrentTheme(currentTheme);
-                App.getCurrentUser().save();
+                App.getCurrentUser().savePreferences();
 
                 themeAdapter.setCurrentTheme(currentTheme);
 
@@ -244,8 +244,8 @@ public class ThemesActivity extends AppCompatActivity {
 
     protected void onModeClicked(View view) {
         // Any view other than the dark-mode row selects light mode.
-        App.getCurrentUser().setCurrentThemeMode(view.getId() == R.id.llDarkMode ? DARK_MODE : LIGHT_MODE);
-        App.getCurrentUser().save();
+        App.getCurrentUser().setThemeMode(view.getId() == R.id.llDarkMode ? DARK_MODE : LIGHT_MODE);
+        App.getCurrentUser().savePreferences();
 
         setupThemeMode();
 

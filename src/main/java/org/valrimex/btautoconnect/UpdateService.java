@@ -271,6 +271,6 @@ public class UpdateService extends Service {
      */
     public static void stopForegroundNotification(Context context, Notification notification) {
         ((Service) context).stopForeground(true);
-        startStopService(context, PreferenceWrapper.getPreferences(context));
+        startStopService(context, PreferenceWrapper.getDefaultSharedPreferences(context));
     }
 }

@@ -14,10 +14,6 @@ public class PreferenceWrapper {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static SharedPreferences getPreferences(Context context) {
-        return getDefaultSharedPreferences(context);
-    }
-
     public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
         return context.getSharedPreferences(name, mode);
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.valrimex.btautoconnect.app.App;
-import org.valrimex.btautoconnect.pro.ProActivity;
 import org.valrimex.btautoconnect.user.User;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +36,13 @@ public class GreatSettingsActivityTest {
     @Test
     public void everyRowDoesItsJob() {
         GreatSettingsActivity activity = start();
-        for (int id : new int[]{R.id.llBecomePro, R.id.llThemes, R.id.llShare, R.id.llRateUs, R.id.llGuides,
+        assertEquals(View.GONE, activity.findViewById(R.id.llBecomePro).getVisibility());
+        for (int id : new int[]{R.id.llThemes, R.id.llShare, R.id.llRateUs, R.id.llGuides,
                 R.id.llFaq, R.id.llSupport, R.id.llSupportFb, R.id.llSite, R.id.llPolicy, R.id.llTermOfUse,
                 R.id.llMigration, R.id.llPersonalizeAd})
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
 
         assertEquals(ThemesActivity.class.getName(), click(activity, R.id.llThemes).getComponent().getClassName());
-        assertEquals(ProActivity.class.getName(), click(activity, R.id.llBecomePro).getComponent().getClassName());
         assertTrue(click(activity, R.id.llSite).getDataString().endsWith("/bluetooth_auto_connect/"));
         assertTrue(click(activity, R.id.llGuides).getDataString().endsWith("/bluetooth_auto_connect/"));
         assertTrue(click(activity, R.id.llFaq).getDataString().endsWith("/bluetooth_auto_connect/"));
@@ -64,7 +63,7 @@ public class GreatSettingsActivityTest {
         assertTrue(personalize.isChecked());
         personalize.performClick();
         User stored = new User();
-        stored.load();
+        stored.loadPreferences();
         assertFalse(stored.isPersonalizedAd());
 
         activity.onSupportNavigateUp();
@@ -78,7 +77,6 @@ public class GreatSettingsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         GreatSettingsActivity activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.llMigration).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llBecomePro).getVisibility());
     }
 
     @Test

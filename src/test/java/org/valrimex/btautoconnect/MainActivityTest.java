@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     private static void setPaid() {
-        App.getSettings().setWeekPurchased(true);
+        App.getSettings().setStartBuy(true);
     }
 
     @Test
@@ -237,7 +237,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
         assertEquals(SaleActivity.class.getName(), started(a));
-        assertEquals(1, user.getSaleCount());
+        assertEquals(1, user.getOfferShowCount());
 
         shadowOf(a).clickMenuItem(R.id.action_pro);
         assertEquals(ProOnetimeActivity.class.getName(), started(a));
@@ -254,12 +254,12 @@ public class MainActivityTest {
         user.setAppInstalledTime(System.currentTimeMillis() - 49 * HOUR);
         controller.resume();
         assertEquals(SaleActivity.class.getName(), started(a));
-        assertEquals(2, user.getSaleCount());
+        assertEquals(2, user.getOfferShowCount());
         controller.pause();
         user.setAppInstalledTime(System.currentTimeMillis() - 8 * 24 * HOUR);
         controller.resume();
         assertEquals(SaleActivity.class.getName(), started(a));
-        assertEquals(3, user.getSaleCount());
+        assertEquals(3, user.getOfferShowCount());
         controller.pause().resume();
         assertNull(started(a));
     }

@@ -117,7 +117,7 @@ public class SettingsActivityTest {
     }
 
     private static void setPaid() {
-        App.getSettings().setWeekPurchased(true);
+        App.getSettings().setStartBuy(true);
     }
 
     @Test
@@ -306,7 +306,7 @@ public class SettingsActivityTest {
     @Test
     public void barAndBackgroundFollowTheUsersThemeAndMode() {
         App.getCurrentUser().setCurrentTheme(4);
-        App.getCurrentUser().setCurrentThemeMode(1);
+        App.getCurrentUser().setThemeMode(1);
         SettingsActivity activity = start();
         Spanned title = (Spanned) activity.getSupportActionBar().getTitle();
         ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
@@ -320,13 +320,16 @@ public class SettingsActivityTest {
 
     @Test
     public void offerShowsAfterOneDayTwoDaysAndAWeek() {
+        // a fresh install: App.onCreate recorded the install time, so day 0 shows no sale
+        long installed = App.getCurrentUser().getAppInstalledTime();
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertNull(nextScreen());
         long[] ages = {DAY + 60000, 2 * DAY + 60000, 7 * DAY + 60000};
         for (int shown = 0; shown < 3; shown++) {
-            App.getCurrentUser().setTimeInstalled(System.currentTimeMillis() - ages[shown]);
-            App.getCurrentUser().setCountOfOfferShows(shown);
+            App.getCurrentUser().setAppInstalledTime(installed - ages[shown]);
             Robolectric.buildActivity(SettingsActivity.class).setup();
             assertEquals(SaleActivity.class.getName(), nextScreen());
-            assertEquals(shown + 1, App.getCurrentUser().getCountOfOfferShows());
+            assertEquals(shown + 1, App.getCurrentUser().getOfferShowCount());
         }
         // with all three shown, no more
         Robolectric.buildActivity(SettingsActivity.class).setup();

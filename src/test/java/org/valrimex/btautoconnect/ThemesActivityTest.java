@@ -45,9 +45,9 @@ public class ThemesActivityTest {
         cell.performClick();
         activity.findViewById(R.id.llDarkMode).performClick();
         User stored = new User();
-        stored.load();
+        stored.loadPreferences();
         assertEquals(1, stored.getCurrentTheme());
-        assertEquals(ThemesActivity.DARK_MODE, stored.getCurrentThemeMode());
+        assertEquals(ThemesActivity.DARK_MODE, stored.getThemeMode());
         int themeColor = ContextCompat.getColor(activity, R.color.theme_2_1);
         int dark = ContextCompat.getColor(activity, R.color.dark);
         assertEquals(themeColor, color(activity.findViewById(R.id.llToolbar)));

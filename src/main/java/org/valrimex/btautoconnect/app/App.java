@@ -55,14 +55,19 @@ public class App extends MultiDexApplication {
 
         // Counts process starts and saves the count at once.
         App.getCurrentUser().setSessionCount(App.getCurrentUser().getSessionCount() + 1);
-        App.getCurrentUser().save();
+        App.getCurrentUser().savePreferences();
+        // The install time is recorded on the first start only; the offer schedule counts from it.
+        if (App.getCurrentUser().getAppInstalledTime() == 0) {
+            App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+            App.getCurrentUser().saveInstallTime();
+        }
         FirebaseMessaging.getInstance().subscribeToTopic("btautoconnectmain");
 
         // Seeding runs only while the stored theme version is below 1. The version is saved before
         // seeding, so a failed insert is not retried on a later launch.
-        if (App.getCurrentUser().getThemeVerison() < 1) {
-            App.getCurrentUser().setThemeVerison(1);
-            App.getCurrentUser().save();
+        if (App.getCurrentUser().getThemeVersion() < 1) {
+            App.getCurrentUser().setThemeVersion(1);
+            App.getCurrentUser().savePreferences();
             updateThemeList();
         }
 
@@ -136,7 +141,7 @@ public class App extends MultiDexApplication {
     public static User getCurrentUser() {
         if (App.currentUser == null) {
             App.currentUser = new User();
-            App.currentUser.load();
+            App.currentUser.loadPreferences();
         }
         return App.currentUser;
     }

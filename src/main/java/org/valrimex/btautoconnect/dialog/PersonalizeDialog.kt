@@ -41,7 +41,7 @@ class PersonalizeDialog : DialogFragment {
         // userConsent.
         binding.btnAccept.setOnClickListener {
             App.getCurrentUser().isPersonalizedAd = true
-            App.getCurrentUser().save()
+            App.getCurrentUser().savePreferences()
             val act = requireActivity()
             act.initCAS()
             dismiss()

@@ -77,19 +77,19 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
         // first constant containing it wins. An id matching none sets no flag but still updates
         // the state and ends the screen.
         if("subscribe_week_in_app_0".contains(productId)){
-            App.getSettings().setWeekPurchased(true);
+            App.getSettings().setStartBuy(true);
             DebugLog.logDebug("purchase_buy_week_0");
         } else if("subscribe_month_in_app_0".contains(productId)){
             DebugLog.logDebug("purchase_buy_month_0");
-            App.getSettings().setMonthPurchased(true);
+            App.getSettings().setBasicBuy(true);
         } else if ("subscribe_year_in_app_0".contains(productId)) {
             DebugLog.logDebug("purchase_buy_year_0");
-            App.getSettings().setYearPurchased(true);
+            App.getSettings().setSuperBuy(true);
         }
 
         // Recomputed before finish so the new flag takes effect as this screen closes. onDestroy
         // repeats it.
-        App.getSettings().updateProState();
+        App.getSettings().savePreferences();
 
         finish();
     }
@@ -285,7 +285,7 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
         billingManager.dispose();
         DebugLog.logDebug("purchase_screen_close_0");
 
-        App.getSettings().updateProState();
+        App.getSettings().savePreferences();
 
         super.onDestroy();
     }

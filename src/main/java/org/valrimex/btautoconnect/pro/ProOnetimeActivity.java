@@ -130,13 +130,13 @@ public class ProOnetimeActivity extends AppCompatActivity implements BillingMana
     @Override
     public void onPurchaseSuccess(String productId) {
         if (skuConfig.getMonthlySku().equalsIgnoreCase(productId)) {
-            App.getSettings().setMonthPurchased(true);
+            App.getSettings().setBasicBuy(true);
         } else if (skuConfig.getYearlySku().equalsIgnoreCase(productId)) {
-            App.getSettings().setYearPurchased(true);
+            App.getSettings().setSuperBuy(true);
         } else if (skuConfig.getOneTimeSku().equalsIgnoreCase(productId)) {
             App.getSettings().setSuperBuy(true);
         }
-        App.getSettings().updateProState();
+        App.getSettings().savePreferences();
         finish();
     }
 

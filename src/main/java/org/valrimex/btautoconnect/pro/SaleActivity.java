@@ -144,8 +144,8 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
 
     @Override
     public void onPurchaseSuccess(String sku) {
-        App.getSettings().setOfferPurchased(true);
-        App.getSettings().save();
+        App.getSettings().setOfferBuy(true);
+        App.getSettings().savePreferences();
         DebugLog.logDebug(OFFER_SUCCESS_BUY_0);
 
         finish();

@@ -206,8 +206,8 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
         // The trial flag is saved only when the reported sku is a substring of the variant's sku.
         // Tracking and finishing happen either way.
         if(trialVariant.getTrialSku().contains(sku)) {
-            App.getSettings().setTrialPurchased(true);
-            App.getSettings().save();
+            App.getSettings().setSuperTrialBuy(true);
+            App.getSettings().savePreferences();
         }
 
         trialVariant.trackSuccessBuy();

@@ -185,7 +185,7 @@ public class TrialPromoActivity extends AppCompatActivity implements BillingPres
       if (trialABController.getSku()
           .contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
         App.getCurrentUser().setSuperTrialBuy(true);
-        App.getCurrentUser().save();
+        App.getCurrentUser().savePreferences();
       }
 
       trialABController.sendSuccessBuyEvent();

@@ -41,12 +41,12 @@ public class PurchaseHelper {
     }
 
     public static boolean hasAnyPro() {
-        return App.getSettings().isProOneTimePurchased()
-                || App.getSettings().isProMonthSubscribed()
-                || App.getSettings().isProYearSubscribed()
-                || App.getSettings().isProTrialSubscribed()
-                || App.getSettings().isProPurchased()
-                || App.getSettings().isProSubscribed();
+        return App.getSettings().isOneTime()
+                || App.getSettings().isBasicBuy()
+                || App.getSettings().isSuperBuy()
+                || App.getSettings().isSuperTrialBuy()
+                || App.getSettings().isOfferBuy()
+                || App.getSettings().isStartBuy();
     }
 
 

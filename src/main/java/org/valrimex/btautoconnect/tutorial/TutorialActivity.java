@@ -196,8 +196,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
             public void run() {
                 App.getCurrentUser().setTutorialFinished(true);
                 App.getCurrentUser().saveTutorialFinished();
-                App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-                App.getCurrentUser().saveFirstLaunch();
+                App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+                App.getCurrentUser().saveInstallTime();
                 startActivity(new Intent(TutorialActivity.this, SettingsActivity.class));
                 finish();
             }
@@ -249,16 +249,16 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
             } else {
                 App.getCurrentUser().setTutorialFinished(true);
                 App.getCurrentUser().saveTutorialFinished();
-                App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-                App.getCurrentUser().saveFirstLaunch();
+                App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+                App.getCurrentUser().saveInstallTime();
                 startActivity(new Intent(TutorialActivity.this, SettingsActivity.class));
                 finish();
             }
         } else {
             App.getCurrentUser().setTutorialFinished(true);
             App.getCurrentUser().saveTutorialFinished();
-            App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-            App.getCurrentUser().saveFirstLaunch();
+            App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+            App.getCurrentUser().saveInstallTime();
             startActivity(new Intent(TutorialActivity.this, SettingsActivity.class));
             finish();
         }
@@ -343,7 +343,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
                 if (trialABController.getSku().contains(purchasesUpdate.getPurchases().get(i).getSkus().get(0))) {
                     App.getCurrentUser().setSuperTrialBuy(true);
-                    App.getCurrentUser().save();
+                    App.getCurrentUser().savePreferences();
                     trialABController.sendSuccessBuyEvent();
                     FirebaseAnalytics.getInstance(this).logEvent("smart_switch_sub_success_buy_anyway", new Bundle());
                     FirebaseAnalytics.getInstance(this).logEvent("smart_switch_sub_success_buy_trial", new Bundle());
@@ -351,8 +351,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
                     App.getCurrentUser().setTutorialFinished(true);
                     App.getCurrentUser().saveTutorialFinished();
-                    App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-                    App.getCurrentUser().saveFirstLaunch();
+                    App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+                    App.getCurrentUser().saveInstallTime();
                     startActivity(new Intent(this, SettingsActivity.class));
                     finish();
                 }
@@ -372,8 +372,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
             public void run() {
                 App.getCurrentUser().setTutorialFinished(true);
                 App.getCurrentUser().saveTutorialFinished();
-                App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-                App.getCurrentUser().saveFirstLaunch();
+                App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+                App.getCurrentUser().saveInstallTime();
                 startActivity(new Intent(TutorialActivity.this, SettingsActivity.class));
                 finish();
             }
@@ -428,8 +428,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         } else {
             App.getCurrentUser().setTutorialFinished(true);
             App.getCurrentUser().saveTutorialFinished();
-            App.getCurrentUser().setTimeInstalled(System.currentTimeMillis());
-            App.getCurrentUser().saveFirstLaunch();
+            App.getCurrentUser().setAppInstalledTime(System.currentTimeMillis());
+            App.getCurrentUser().saveInstallTime();
             startActivity(new Intent(TutorialActivity.this, SettingsActivity.class));
             finish();
         }

@@ -9,7 +9,7 @@ import org.valrimex.btautoconnect.app.App;
 
 /**
  * The user's stored state: buy flags, theme, sessions, offer schedule, tutorial and ad choices,
- * kept in the default SharedPreferences. The short names below are the ones the screens use.
+ * kept in the default SharedPreferences.
  */
 public class User {
 
@@ -230,75 +230,6 @@ public class User {
     this.personalizedAd = personalizedAd;
   }
 
-  public void load() {
-    loadPreferences();
-  }
-
-  public void save() {
-    savePreferences();
-  }
-
-  public int getThemeVerison() {
-    return getThemeVersion();
-  }
-
-  public void setThemeVerison(int themeVersion) {
-    setThemeVersion(themeVersion);
-  }
-
-  public int getCurrentThemeMode() {
-    return getThemeMode();
-  }
-
-  public void setCurrentThemeMode(int themeMode) {
-    setThemeMode(themeMode);
-  }
-
-  public int getThemeId() {
-    return getCurrentTheme();
-  }
-
-  public long getTimeInstalled() {
-    return getAppInstalledTime();
-  }
-
-  public void setTimeInstalled(long time) {
-    setAppInstalledTime(time);
-  }
-
-  public void saveFirstLaunch() {
-    saveInstallTime();
-  }
-
-  public int getCountOfOfferShows() {
-    return getOfferShowCount();
-  }
-
-  public void setCountOfOfferShows(int count) {
-    setOfferShowCount(count);
-  }
-
-  public void saveOfferShows() {
-    saveOfferShowCount();
-  }
-
-  /** The sale schedule is the offer schedule: counted from the install time. */
-  public long getSaleTimestamp() {
-    return getAppInstalledTime();
-  }
-
-  public int getSaleCount() {
-    return getOfferShowCount();
-  }
-
-  public void updateSaleCount(int count) {
-    setOfferShowCount(count);
-  }
-
-  public void saveSaleState() {
-    saveOfferShowCount();
-  }
-
   public boolean isAlreadyRate() {
     return alreadyRated;
   }
@@ -309,54 +240,5 @@ public class User {
 
   public boolean isDirectBack() {
     return false;
-  }
-
-  // The pro flags under the paywalls' names: week = start, month = basic, year = super.
-  public void setWeekPurchased(boolean bought) {
-    setStartBuy(bought);
-  }
-
-  public void setMonthPurchased(boolean bought) {
-    setBasicBuy(bought);
-  }
-
-  public void setYearPurchased(boolean bought) {
-    setSuperBuy(bought);
-  }
-
-  public void setOfferPurchased(boolean bought) {
-    setOfferBuy(bought);
-  }
-
-  public void setTrialPurchased(boolean bought) {
-    setSuperTrialBuy(bought);
-  }
-
-  public void updateProState() {
-    savePreferences();
-  }
-
-  public boolean isProSubscribed() {
-    return isStartBuy();
-  }
-
-  public boolean isProMonthSubscribed() {
-    return isBasicBuy();
-  }
-
-  public boolean isProYearSubscribed() {
-    return isSuperBuy();
-  }
-
-  public boolean isProPurchased() {
-    return isOfferBuy();
-  }
-
-  public boolean isProTrialSubscribed() {
-    return isSuperTrialBuy();
-  }
-
-  public boolean isProOneTimePurchased() {
-    return isOneTime();
   }
 }

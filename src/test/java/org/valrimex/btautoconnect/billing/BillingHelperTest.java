@@ -43,8 +43,8 @@ public class BillingHelperTest {
         assertEquals(ProOnetimeActivity.class.getName(), next(screen));
 
         // What the paywalls and the purchase-history sync set, saved and read back at a new start.
-        List<Consumer<User>> buys = Arrays.asList(u -> u.setWeekPurchased(true), u -> u.setMonthPurchased(true),
-                u -> u.setYearPurchased(true), u -> u.setOfferPurchased(true), u -> u.setTrialPurchased(true),
+        List<Consumer<User>> buys = Arrays.asList(u -> u.setStartBuy(true), u -> u.setBasicBuy(true),
+                u -> u.setSuperBuy(true), u -> u.setOfferBuy(true), u -> u.setSuperTrialBuy(true),
                 u -> u.setSuperTrialBuy(true), u -> u.setStartBuy(true), u -> u.setBasicBuy(true),
                 u -> u.setSuperBuy(true), u -> u.setOfferBuy(true));
         for (Consumer<User> buy : buys) {
@@ -52,7 +52,7 @@ public class BillingHelperTest {
             TestApp.reset();
             assertFalse(BillingHelper.isSubscriber() || PurchaseHelper.hasAnyPro());
             buy.accept(App.getCurrentUser());
-            App.getCurrentUser().save();
+            App.getCurrentUser().savePreferences();
             TestApp.reset();
             assertTrue(BillingHelper.isSubscriber());
             assertTrue(PurchaseHelper.hasAnyPro());

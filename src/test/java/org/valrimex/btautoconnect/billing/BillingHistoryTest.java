@@ -44,7 +44,7 @@ public class BillingHistoryTest {
         user.setSuperBuy(true);
         user.setOfferBuy(true);
         user.setSuperTrialBuy(true);
-        user.save();
+        user.savePreferences();
         startMainScreen();
         assertFalse(BillingHelper.isSubscriber() || PurchaseHelper.hasAnyPro());
     }

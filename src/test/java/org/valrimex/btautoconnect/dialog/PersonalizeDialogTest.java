@@ -28,7 +28,7 @@ public class PersonalizeDialogTest {
     @Before
     public void show() {
         App.getCurrentUser().setPersonalizedAd(false);
-        App.getCurrentUser().save();
+        App.getCurrentUser().savePreferences();
         CAS.getSettings().setUserConsent(2);
         activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         shadowOf(activity).getNextStartedActivity(); // the trial offer
@@ -67,7 +67,7 @@ public class PersonalizeDialogTest {
 
     private static User stored() {
         User user = new User();
-        user.load();
+        user.loadPreferences();
         return user;
     }
 }

@@ -113,8 +113,8 @@ public class TutorialActivityTest {
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         User saved = new User();
-        saved.load();
+        saved.loadPreferences();
         assertTrue(saved.isTutorialFinished());
-        assertTrue(saved.getTimeInstalled() > 0);
+        assertTrue(saved.getAppInstalledTime() > 0);
     }
 }
