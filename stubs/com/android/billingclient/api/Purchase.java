@@ -1,6 +1,7 @@
 /* Stand-in for the Google Play Billing client (not served on Maven Central): one owned purchase,
  * read from the store's JSON ("productId" or "productIds", "purchaseToken", "purchaseState": 0
- * bought, 2 pending). Nothing is owned here, so only code that builds one from JSON has any. */
+ * bought, 2 pending), which it keeps as given. Nothing is owned here, so only code that builds one
+ * from JSON has any. */
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -21,10 +22,16 @@ public class Purchase {
         }
     }
 
+    private final String originalJson;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo) throws JSONException {
+        this.originalJson = jsonPurchaseInfo;
         this.json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
     }
 
     /** The product ids this purchase covers, in the order the store gave them. */

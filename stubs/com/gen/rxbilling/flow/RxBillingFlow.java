@@ -1,12 +1,13 @@
 /* Stand-in for RxBilling (com.gen.rxbilling, served from JitPack only, not Maven Central): buys
- * one product by id. It looks the product up, then launches the billing client's purchase flow
- * over the delegate's activity. */
+ * one product by id. It looks the product up, then starts a BillingFlowActivity for the request's
+ * code from the delegate's activity; that activity launches the billing client's purchase flow and
+ * hands its outcome back as the activity result. */
 package com.gen.rxbilling.flow;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.gen.rxbilling.client.RxBilling;
@@ -16,6 +17,8 @@ import com.gen.rxbilling.exception.BillingException;
 import com.gen.rxbilling.flow.delegate.ActivityFlowDelegate;
 
 import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
 
@@ -29,24 +32,35 @@ public class RxBillingFlow {
     }
 
     /**
-     * Completes once the purchase flow is shown. Errors with a BillingException when the product
-     * isn't offered (ITEM_UNAVAILABLE) or the flow can't be launched.
+     * Completes once the flow's activity is started. Errors with a BillingException when the
+     * product isn't offered (ITEM_UNAVAILABLE) or the lookup fails. The outcome comes back to the
+     * delegate's activity as an activity result for the request's code (see BillingFlowActivity).
      */
     public Completable buyItem(BuyItemRequest request, ActivityFlowDelegate delegate) {
+        return offered(billing, request.getType(), request.getSku()).flatMapCompletable(details ->
+                Completable.fromAction(() -> delegate.getActivity().startActivityForResult(
+                        new Intent(delegate.getActivity(), BillingFlowActivity.class)
+                                .putExtra(BillingFlowActivity.EXTRA_TYPE, request.getType())
+                                .putExtra(BillingFlowActivity.EXTRA_SKU, request.getSku()),
+                        request.getRequestCode()))
+                        .subscribeOn(AndroidSchedulers.mainThread()));
+    }
+
+    /** The product's details; errors with ITEM_UNAVAILABLE when it isn't offered. */
+    static Single<SkuDetails> offered(RxBilling billing, String type, String sku) {
         SkuDetailsParams params = SkuDetailsParams.newBuilder()
-                .setSkusList(Collections.singletonList(request.getSku()))
-                .setType(request.getType())
+                .setSkusList(Collections.singletonList(sku))
+                .setType(type)
                 .build();
-        return billing.getSkuDetails(params).flatMapCompletable(offered -> {
+        return billing.getSkuDetails(params).flatMap(offered -> {
             for (SkuDetails details : offered) {
-                if (request.getSku().equals(details.getSku())) {
-                    return billing.launchFlow(delegate.getActivity(),
-                            BillingFlowParams.newBuilder().setSkuDetails(details).build());
+                if (sku.equals(details.getSku())) {
+                    return Single.just(details);
                 }
             }
-            return Completable.error(new BillingException(
+            return Single.error(new BillingException(
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
-                    "Product not offered: " + request.getSku()));
+                    "Product not offered: " + sku));
         });
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for RxBilling (com.gen.rxbilling, served from JitPack only, not Maven Central): the
- * activity a purchase flow is shown over. */
+ * activity that starts a purchase flow and gets its outcome back as an activity result. */
 package com.gen.rxbilling.flow.delegate;
 
 import android.app.Activity;

@@ -14,6 +14,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gen.rxbilling.flow.BillingFlowActivity;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -153,13 +155,15 @@ public class PaywallsTest {
         App.getCurrentUser().setSuperTrialBuy(false);
         assertFalse(BillingHelper.isSubscriber() || PurchaseHelper.hasAnyPro());
 
-        // The purchase screen launches the store's flow; the store answers with an activity result.
+        // The purchase screen starts RxBilling's flow activity; its result comes back to the screen.
         ProActivity pro = start(ProActivity.class, BillingHelper::makePurchase);
         assertEquals("4.99 usd/year", pro.tvSuper.getText().toString());
         click(pro, R.id.llSuper);
+        Intent flow = shadowOf(pro).getNextStartedActivityForResult().intent;
+        Activity store = Robolectric.buildActivity(BillingFlowActivity.class, flow).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PaidStore.owned.contains("subscribe_year_in_app_0"));
-        pro.onActivityResult(433, Activity.RESULT_OK,
-                new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"subscribe_year_in_app_0\"}"));
+        shadowOf(pro).receiveResult(flow, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         assertTrue(App.getCurrentUser().isSuperBuy());
         assertTrue(pro.isFinishing());
         assertTrue(BillingHelper.isSubscriber() && PurchaseHelper.hasAnyPro());
