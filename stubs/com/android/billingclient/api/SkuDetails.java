@@ -1,6 +1,7 @@
 /* Stand-in for the Google Play Billing client (not served on Maven Central): a product's details,
  * read from the store's JSON ("productId", "type", "price_amount_micros",
- * "price_currency_code"). No store answers here, so only code that builds one from JSON has any. */
+ * "price_currency_code"), which it keeps as given. No store answers here, so only code that builds
+ * one from JSON has any. */
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -8,10 +9,16 @@ import org.json.JSONObject;
 
 public class SkuDetails {
 
+    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this.originalJson = jsonSkuDetails;
         this.json = new JSONObject(jsonSkuDetails);
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
     }
 
     public String getSku() {

@@ -17,7 +17,6 @@ import com.gen.rxbilling.exception.BillingException;
 import com.gen.rxbilling.flow.delegate.ActivityFlowDelegate;
 
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
@@ -37,30 +36,23 @@ public class RxBillingFlow {
      * delegate's activity as an activity result for the request's code (see BillingFlowActivity).
      */
     public Completable buyItem(BuyItemRequest request, ActivityFlowDelegate delegate) {
-        return offered(billing, request.getType(), request.getSku()).flatMapCompletable(details ->
-                Completable.fromAction(() -> delegate.getActivity().startActivityForResult(
-                        new Intent(delegate.getActivity(), BillingFlowActivity.class)
-                                .putExtra(BillingFlowActivity.EXTRA_TYPE, request.getType())
-                                .putExtra(BillingFlowActivity.EXTRA_SKU, request.getSku()),
-                        request.getRequestCode()))
-                        .subscribeOn(AndroidSchedulers.mainThread()));
-    }
-
-    /** The product's details; errors with ITEM_UNAVAILABLE when it isn't offered. */
-    static Single<SkuDetails> offered(RxBilling billing, String type, String sku) {
         SkuDetailsParams params = SkuDetailsParams.newBuilder()
-                .setSkusList(Collections.singletonList(sku))
-                .setType(type)
+                .setSkusList(Collections.singletonList(request.getSku()))
+                .setType(request.getType())
                 .build();
-        return billing.getSkuDetails(params).flatMap(offered -> {
+        return billing.getSkuDetails(params).flatMapCompletable(offered -> {
             for (SkuDetails details : offered) {
-                if (sku.equals(details.getSku())) {
-                    return Single.just(details);
+                if (request.getSku().equals(details.getSku())) {
+                    return Completable.fromAction(() -> delegate.getActivity().startActivityForResult(
+                            new Intent(delegate.getActivity(), BillingFlowActivity.class)
+                                    .putExtra(BillingFlowActivity.EXTRA_DETAILS, details.getOriginalJson()),
+                            request.getRequestCode()))
+                            .subscribeOn(AndroidSchedulers.mainThread());
                 }
             }
-            return Single.error(new BillingException(
+            return Completable.error(new BillingException(
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
-                    "Product not offered: " + sku));
+                    "Product not offered: " + request.getSku()));
         });
     }
 }
