@@ -266,6 +266,10 @@ public class SettingsActivityTest {
         assertEquals("2", prefs.getString("dock_control", null));
         assertEquals(app.getResources().getStringArray(R.array.control_list)[2], summary(activity, "dock_control"));
         assertEquals(update, shadowApp.getNextStartedService().getComponent().getClassName());
+        click(activity, "power_control");
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 0);
+        idle();
+        assertEquals(update, shadowApp.getNextStartedService().getComponent().getClassName());
 
         click(activity, "connect_every");
         enterNumber("300");

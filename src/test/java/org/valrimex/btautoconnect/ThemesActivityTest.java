@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -61,5 +62,9 @@ public class ThemesActivityTest {
         assertEquals(dark, color(settings.findViewById(R.id.llRoot)));
         SettingsActivity main = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(dark, color(main.findViewById(R.id.preferences_root)));
+
+        // Each cell tints its own background: the next screen's white light-mode row stays untinted.
+        ThemesActivity again = Robolectric.buildActivity(ThemesActivity.class, intent).setup().get();
+        assertEquals(PixelFormat.OPAQUE, again.findViewById(R.id.llLightMode).getBackground().getOpacity());
     }
 }

@@ -105,8 +105,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeItemVie
             itemView.getLayoutParams().width = (int) itemSize;
             itemView.invalidate();
             // Only the first background colour tints the cell. The list must be non-empty and hold
-            // a string Color.parseColor accepts, otherwise this throws.
-            flBackground.getBackground().setTint(Color.parseColor(theme.getBackgroundColors().get(0)));
+            // a string Color.parseColor accepts, otherwise this throws. mutate keeps the tint to
+            // this cell's own background.
+            flBackground.getBackground().mutate().setTint(Color.parseColor(theme.getBackgroundColors().get(0)));
             ivIcon.setImageResource(R.drawable.pro_bt);
             // The pro_bt badge stays visible only on themes that are neither in FREE_THEMES nor
             // covered by a subscription.
