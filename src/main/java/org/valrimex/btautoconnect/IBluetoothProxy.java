@@ -52,16 +52,18 @@ public class IBluetoothProxy extends ServiceProxy {
             }
         }
 
+        /**
+         * Unbinds also after a disconnect or before a pending bind connected; unbinding when
+         * nothing is bound throws, and that is logged.
+         */
         public void releaseService() {
-            if (ibt2 != null) {
-                try {
-                    context.unbindService(service);
-                }
-                catch (Exception e) {
-                    LogClass.d(getClass(), null, e);
-                }
-                ibt2 = null;
+            try {
+                context.unbindService(service);
             }
+            catch (Exception e) {
+                LogClass.d(getClass(), null, e);
+            }
+            ibt2 = null;
         }
 
         /**

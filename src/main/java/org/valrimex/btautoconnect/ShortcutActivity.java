@@ -69,6 +69,8 @@ public class ShortcutActivity extends AppCompatActivity {
 
             finish();
         } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
     }
 }

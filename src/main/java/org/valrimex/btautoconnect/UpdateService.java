@@ -65,11 +65,13 @@ public class UpdateService extends Service {
         // buildNotification creates it.
         Notification notification = buildNotification(this);
 
-        // If entering the foreground fails, the error is ignored and the receiver is still
-        // registered.
+        // If entering the foreground fails, the error goes to the debug log and the receiver is
+        // still registered.
         try {
             startForeground(NOTICATION_ID, notification);
-        } catch (Throwable e) { }
+        } catch (Throwable e) {
+            LogClass.d(UpdateService.class, "", e);
+        }
 
         IntentFilter filters = new IntentFilter();
         filters.addAction("android.intent.action.SCREEN_ON");

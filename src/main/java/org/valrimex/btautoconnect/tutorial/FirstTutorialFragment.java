@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bluetooth.auto.connect.R;
 
@@ -23,6 +24,8 @@ public class FirstTutorialFragment extends Fragment{
 	@BindView(R.id.flDownload)
 	protected FrameLayout flDownload;
 
+	private Unbinder unbinder;
+
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -32,9 +35,19 @@ public class FirstTutorialFragment extends Fragment{
 		final View rootView = inflater.inflate(R.layout.tutorial_fragment_one, container, false);
 
 		// Bind only after inflation, because the bound views are looked up under rootView.
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		return rootView;
+	}
+
+	/**
+	 * The pager can destroy this page's view and keep the fragment, so the bound view and its
+	 * listener are released here.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
 	}
 
 	/**

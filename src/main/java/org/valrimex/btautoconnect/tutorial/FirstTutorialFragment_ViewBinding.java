@@ -10,9 +10,12 @@ import butterknife.internal.Utils;
 import com.bluetooth.auto.connect.R;
 
 public class FirstTutorialFragment_ViewBinding implements Unbinder {
+  private FirstTutorialFragment target;
+
   private View flDownloadView;
 
   public FirstTutorialFragment_ViewBinding(final FirstTutorialFragment target, View source) {
+    this.target = target;
     View view;
     // This throws at bind time if the layout has no flDownload view, instead of leaving the field
     // null.
@@ -31,6 +34,9 @@ public class FirstTutorialFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-
+    target.flDownload = null;
+    target = null;
+    flDownloadView.setOnClickListener(null);
+    flDownloadView = null;
   }
 }
