@@ -1456,9 +1456,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     /**
      * Tints the backgrounds of llThemeOne and llThemeTwo with the theme's pair of colors,
-     * theme_N_1 and theme_N_2. Ids outside 1 to 13 leave the current tint in place.
+     * theme_N_1 and theme_N_2. Ids outside 1 to 13 leave the current tint in place. mutate keeps
+     * the tint to this screen's own backgrounds.
      */
     private void applyThemeBackgrounds() {
+        llThemeOne.getBackground().mutate();
+        llThemeTwo.getBackground().mutate();
         switch (App.getSettings().getCurrentTheme()) {
             case 1:
                 DrawableCompat.setTint(llThemeOne.getBackground(), ContextCompat.getColor(App.getAppContext(), R.color.theme_1_1));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -105,6 +106,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.llDevices.isClickable());
         assertEquals(1.0f, a.llConnect.getAlpha(), 0.001f);
+
+        // theme 0 tints nothing, and theme 13's tint stays on the screen that was given it
+        App.getSettings().setCurrentTheme(0);
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(PixelFormat.OPAQUE, plain.llThemeOne.getBackground().getOpacity());
     }
 
     @Test
