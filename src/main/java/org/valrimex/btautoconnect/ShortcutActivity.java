@@ -66,11 +66,9 @@ public class ShortcutActivity extends AppCompatActivity {
 
                 startService(intent);
             }
-
-            finish();
         } catch (Exception e) {
             e.printStackTrace();
-            finish();
         }
+        finish();
     }
 }
