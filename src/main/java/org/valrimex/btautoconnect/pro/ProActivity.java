@@ -110,33 +110,33 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
             if (skuDetail.getSku().equalsIgnoreCase("subscribe_week_in_app_0")) {
                 this.startSku = skuDetail;
                 // price is given in micros
-                float intPrice = (float) (this.startSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
+                float price = (float) (this.startSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
                 // Dividing by 10^6 turns 3000000 into 3.00. %.2f follows the default locale, so
                 // the separator may be a comma.
-                this.tvStart.setText(String.format("%.2f", intPrice) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvStart.setText(String.format("%.2f", price) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
                 // crossed-out price shown as if the real one were 25% off
-                this.tvStartBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvStartBigPrice.setText(String.format("%.2f", price * 100.0F / 75.0F) + " " + this.startSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
                 // Example: 3.00 gives 3.00 * 100 / 75 = 4.00 as the crossed-out price.
                 TextView startBigPrice = this.tvStartBigPrice;
                 // OR keeps the view's existing paint flags instead of replacing them.
                 startBigPrice.setPaintFlags(startBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_month_in_app_0")) {
                 this.basicSku = skuDetail;
-                float intPrice = (float) (this.basicSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
-                this.tvBasic.setText(String.format("%.2f", intPrice) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
-                this.tvBasicBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
+                float price = (float) (this.basicSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
+                this.tvBasic.setText(String.format("%.2f", price) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
+                this.tvBasicBigPrice.setText(String.format("%.2f", price * 100.0F / 75.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.month));
                 TextView basicBigPrice = this.tvBasicBigPrice;
                 basicBigPrice.setPaintFlags(basicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A month is taken as exactly 4 weeks, so 8.00 per month shows as 2.00 per week.
-                this.tvBasicPerWeek.setText(String.format("%.2f", intPrice / 4.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvBasicPerWeek.setText(String.format("%.2f", price / 4.0F) + " " + this.basicSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
             } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_year_in_app_0")) {
                 this.superSku = skuDetail;
-                float intPrice = (float) (this.superSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
-                this.tvSuper.setText(String.format("%.2f", intPrice) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
-                this.tvSuperBigPrice.setText(String.format("%.2f", intPrice * 100.0F / 75.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
+                float price = (float) (this.superSku.getPriceAmountMicros() * 1.0F / Math.pow(10.0D, 6.0D));
+                this.tvSuper.setText(String.format("%.2f", price) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
+                this.tvSuperBigPrice.setText(String.format("%.2f", price * 100.0F / 75.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.year));
                 this.tvSuperBigPrice.setPaintFlags(this.tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A year is taken as 52 weeks, so 52.00 per year shows as 1.00 per week.
-                this.tvSuperPerWeek.setText(String.format("%.2f", intPrice / 52.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
+                this.tvSuperPerWeek.setText(String.format("%.2f", price / 52.0F) + " " + this.superSku.getPriceCurrencyCode().toLowerCase() + "/" + this.getResources().getString(R.string.week));
             }
         }
 
@@ -183,7 +183,7 @@ public class ProActivity extends AppCompatActivity implements BillingManager.Bil
     }
 
     @Override
-    public void onError(Throwable string){
+    public void onError(Throwable error){
 
     }
 
