@@ -160,7 +160,7 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
             skuDetails = sku;
 
             // Converts micro-units to whole units, e.g. 4990000 / 10^6 = 4.99.
-            float priceInMicros = (float) ((float) 1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
+            float priceInMicros = (float) (1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
 
             tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
 
