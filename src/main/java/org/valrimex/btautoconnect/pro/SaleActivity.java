@@ -140,7 +140,7 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
     }
 
     @Override
-    public void onPurchaseError(String sku) {}
+    public void onPurchaseError(String error) {}
 
     @Override
     public void onPurchaseSuccess(String sku) {
@@ -160,16 +160,16 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
             skuDetails = sku;
 
             // Converts micro-units to whole units, e.g. 4990000 / 10^6 = 4.99.
-            float priceInMicros = (float) (1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
+            float price = (float) (1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
 
-            tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
+            tvPrice.setText(String.format("%.2f", price) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
 
             // Price spread over 52 weeks: 4.99 / 52 ≈ 0.096, shown as "0.10". %.2f follows the
             // default locale, so the decimal separator may be a comma.
-            float weekPrice = priceInMicros / 52;
+            float weekPrice = price / 52;
             tvWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + " " + App.getAppContext().getResources().getString(R.string.week));
 
-            float oldPrice = priceInMicros;
+            float oldPrice = price;
             // The struck-through price treats the real price as 80% of it: 4.99 * 100 / 80 =
             // 6.2375, shown as "6.24".
             oldPrice = oldPrice * 100 / 80;
@@ -182,15 +182,15 @@ public class SaleActivity extends AppCompatActivity implements BillingManager.Bi
             // Any failure while building the link text is swallowed. The prices above are already
             // set, and tvAutomaticPay keeps its previous text.
             try {
-                String float_price = String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase();
-                String urlText = getString(R.string.free_days_trial_then_year_automatically_cancel_anytime_year_offer, float_price, GOOGLE_URL);
+                String priceText = String.format("%.2f", price) + " " + skuDetails.getPriceCurrencyCode().toLowerCase();
+                String urlText = getString(R.string.free_days_trial_then_year_automatically_cancel_anytime_year_offer, priceText, GOOGLE_URL);
                 setupLinks(tvAutomaticPay, urlText);
             } catch(Throwable e){}
         }
     }
 
     @Override
-    public void onInAppDetails(List<SkuDetails> skuPurchase) {}
+    public void onInAppDetails(List<SkuDetails> skuDetailsList) {}
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

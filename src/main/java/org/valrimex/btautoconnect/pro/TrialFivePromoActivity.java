@@ -120,15 +120,15 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
                 skuDetails = sku;
 
                 // Converts micro-units to whole units, e.g. 4990000 / 10^6 = 4.99.
-                float priceInMicros = (float) (1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
+                float price = (float) (1.0f * sku.getPriceAmountMicros() / Math.pow(10,6));
 
-                tvPrice.setText(String.format("%.2f", priceInMicros) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
+                tvPrice.setText(String.format("%.2f", price) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.year));
 
                 // 4.99 / 52 ≈ 0.096, shown as "0.10" in the default locale's format.
-                float weekPrice = priceInMicros / 52;
+                float weekPrice = price / 52;
                 tvPricePerWeek.setText(String.format("%.2f", weekPrice) + " " + skuDetails.getPriceCurrencyCode().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.week));
 
-                float oldPrice = priceInMicros;
+                float oldPrice = price;
                 // The struck-through price treats the real price as 75% of it: 4.99 * 100 / 75 =
                 // 6.6533, shown as "6.65".
                 oldPrice = oldPrice * 100 / 75;
@@ -168,7 +168,7 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onInAppDetails(List<SkuDetails> skuPurchase) {}
+    public void onInAppDetails(List<SkuDetails> skuDetailsList) {}
 
     @Override
     protected void onDestroy() {
@@ -199,7 +199,7 @@ public class TrialFivePromoActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onPurchaseError(String sku) {}
+    public void onPurchaseError(String error) {}
 
     @Override
     public void onPurchaseSuccess(String sku) {
