@@ -107,8 +107,8 @@ public class TrialThreeActivity extends AppCompatActivity
             + "/"
             + App.getAppContext().getResources().getString(R.string.week));
         // crossed-out price of which the current price is 75%
-        float prICe80Percent = price * 100.f / 75;
-        String oldPriceText = String.format("%.2f", prICe80Percent)
+        float oldPrice = price * 100.f / 75;
+        String oldPriceText = String.format("%.2f", oldPrice)
             + " "
             + selectedSku.getPriceCurrencyCode().toLowerCase()
             + "/"
@@ -116,7 +116,7 @@ public class TrialThreeActivity extends AppCompatActivity
         tvOldPrice.setText(oldPriceText);
         tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
-          SpannableString ss = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText(), "Privacy Policy", "Terms and Conditions", "Cancel"), new ArrayList<String>() {
+          SpannableString bottomText = ClickableLinks.makeClickable(getResources().getString(R.string.trial_bottom_text, tvPrice.getText(), "Privacy Policy", "Terms and Conditions", "Cancel"), new ArrayList<String>() {
             {
               add("Cancel");
               add("Privacy Policy");
@@ -145,7 +145,7 @@ public class TrialThreeActivity extends AppCompatActivity
               }
             }
           });
-          tvBottomText.setText(ss);
+          tvBottomText.setText(bottomText);
           tvBottomText.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Throwable e) {
         }
@@ -181,13 +181,13 @@ public class TrialThreeActivity extends AppCompatActivity
     trialSession = TrialOffer.getInstance(getIntent().getIntExtra("TRIAL_AB_INDEX", 0));
     trialSession.trackOpen();
     ibClose.setColorFilter(Color.WHITE);
-    String getPro = tvGetPro.getText().toString();
-    int startPro = getPro.indexOf("PRO");
+    String getProText = tvGetPro.getText().toString();
+    int startPro = getProText.indexOf("PRO");
     if (startPro > 0) {
-      Spannable wordtoSpan = new SpannableString(getPro);
-      wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_sale)), startPro, startPro + 3,
+      Spannable spannable = new SpannableString(getProText);
+      spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_sale)), startPro, startPro + 3,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      tvGetPro.setText(wordtoSpan);
+      tvGetPro.setText(spannable);
     }
     billingPresenter = new BillingManager(this, new RxBillingImpl(new BillingClientFactory(getApplicationContext(), new RepeatConnectionTransformer<>())),
         new RxBillingFlow(getApplicationContext(), new BillingServiceFactory(this, new RepeatConnectionTransformer<>())));
