@@ -138,12 +138,12 @@ public class TrialPromoActivity extends AppCompatActivity implements BillingPres
 
   }
 
-  private void createLinkString(AutoLinkTextView tvBottomText, String string) {
+  private void createLinkString(AutoLinkTextView tvBottomText, String text) {
     tvBottomText.addAutoLinkMode(MODE_URL.INSTANCE);
-    tvBottomText.attachUrlProcessor(s -> {
-      if (s.equalsIgnoreCase(Constants.TERMS_URL)) {
+    tvBottomText.attachUrlProcessor(url -> {
+      if (url.equalsIgnoreCase(Constants.TERMS_URL)) {
         return "Terms and Conditions";
-      } else if (s.equalsIgnoreCase(Constants.PRIVACY_URL)) {
+      } else if (url.equalsIgnoreCase(Constants.PRIVACY_URL)) {
         return "Privacy Policy";
       } else {
         return "Cancel";
@@ -152,7 +152,7 @@ public class TrialPromoActivity extends AppCompatActivity implements BillingPres
     tvBottomText.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL),
         new UnderlineSpan());
     tvBottomText.setUrlModeColor(ContextCompat.getColor(this, R.color.white));
-    tvBottomText.setText(string);
+    tvBottomText.setText(text);
     tvBottomText.onAutoLinkClick(autoLinkItem -> {
       Intent intent = new Intent(Intent.ACTION_VIEW,
           Uri.parse(autoLinkItem.getOriginalText()));
