@@ -154,9 +154,8 @@ public class TrialPromoActivity extends AppCompatActivity implements BillingPres
     tvBottomText.setUrlModeColor(ContextCompat.getColor(this, R.color.white));
     tvBottomText.setText(text);
     tvBottomText.onAutoLinkClick(autoLinkItem -> {
-      Intent intent = new Intent(Intent.ACTION_VIEW,
-          Uri.parse(autoLinkItem.getOriginalText()));
-      startActivity(intent);
+      startActivity(new Intent(Intent.ACTION_VIEW,
+          Uri.parse(autoLinkItem.getOriginalText())));
       return null;
     });
   }
