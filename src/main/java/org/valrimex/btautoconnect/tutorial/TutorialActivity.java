@@ -8,6 +8,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -108,7 +109,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         initViewPager();
         getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new ZeroTutorialFragment()).commit();
         // Fullscreen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding.loadingPage1.setImageDrawable(getResources().getDrawable(R.drawable.tutorial_round_blue));
 
         new PersonalizeDialog().show(getSupportFragmentManager(), null);
