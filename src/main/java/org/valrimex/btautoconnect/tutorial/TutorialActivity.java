@@ -231,7 +231,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
     }
 
     public void setCurrentPage(int currentPage) {
-        if (currentPage == 4) {
+        if (currentPage == TutorialViewPagerAdapter.NUM_PAGES) {
             finishTutorial();
         } else {
             CURRENT_PAGE = currentPage;
