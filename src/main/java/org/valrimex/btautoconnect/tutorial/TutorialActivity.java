@@ -323,9 +323,9 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
     private void initBilling() {
         trialABController = new TrialABControllerTutorial(getIntent().getIntExtra("TRIAL_AB_OPEN_TYPE", 1), getIntent().getIntExtra("TRIAL_AB_INDEX", 3));
-        List<String> skuDetailsList = new ArrayList<>();
-        skuDetailsList.add(trialABController.getSku());
-        billingPresenter.loadSubscribeSku(skuDetailsList);
+        List<String> skus = new ArrayList<>();
+        skus.add(trialABController.getSku());
+        billingPresenter.loadSubscribeSku(skus);
     }
 
 
