@@ -42,8 +42,7 @@ class PersonalizeDialog : DialogFragment {
         binding.btnAccept.setOnClickListener {
             App.getCurrentUser().isPersonalizedAd = true
             App.getCurrentUser().savePreferences()
-            val act = requireActivity()
-            act.initCAS()
+            requireActivity().initCAS()
             dismiss()
         }
 
