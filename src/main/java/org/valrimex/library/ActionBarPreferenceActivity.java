@@ -75,7 +75,7 @@ public class ActionBarPreferenceActivity extends AppCompatActivity {
     }
 
     public ListView getListView() {
-        return (ListView) fragment.getView().findViewById(android.R.id.list);
+        return fragment.getView().findViewById(android.R.id.list);
     }
 
     /** The preference on this row of the list. */
