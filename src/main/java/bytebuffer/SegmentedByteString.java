@@ -114,32 +114,32 @@ final class SegmentedByteString extends ByteString {
     }
 
     @Override
-    void write(Buffer bufferK2) {
-        int pos = 0;
+    void write(Buffer buffer) {
+        int segmentIndex = 0;
         int segmentsSize = segments.length;
         int limit = 0;
 
-        while (pos < segmentsSize) {
+        while (segmentIndex < segmentsSize) {
             int prevLimit = limit;
-            int posL = directory[segmentsSize + pos];
-            limit = directory[pos];
+            int segmentPos = directory[segmentsSize + segmentIndex];
+            limit = directory[segmentIndex];
             // The new segment reuses the same array. Its limit is its start position plus its byte
             // count, which is this end offset minus the previous one.
-            Segment newSegment = new Segment(segments[pos], posL, posL + limit - prevLimit, true, false);
+            Segment newSegment = new Segment(segments[segmentIndex], segmentPos, segmentPos + limit - prevLimit, true, false);
 
-            Segment head = bufferK2.head;
+            Segment head = buffer.head;
             // An empty buffer gets a one-element circular list.
             if (head == null) {
                 newSegment.prev = newSegment;
                 newSegment.next = newSegment;
-                bufferK2.head = newSegment;
+                buffer.head = newSegment;
             } else {
                 head.prev.append(newSegment);
             }
-            pos++;
+            segmentIndex++;
         }
         // After the loop, limit is the last end offset, which is the total size.
-        bufferK2.size += limit;
+        buffer.size += limit;
     }
 
     @Override
