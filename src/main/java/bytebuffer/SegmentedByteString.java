@@ -96,9 +96,8 @@ final class SegmentedByteString extends ByteString {
         int segmentOffset = 0;
         int nextSegmentOffset;
         for (int segmentCount = segments.length; segmentIndex < segmentCount; segmentOffset = nextSegmentOffset) {
-            int[] dir = this.directory;
-            int segmentPos = dir[segmentCount + segmentIndex];
-            nextSegmentOffset = dir[segmentIndex];
+            int segmentPos = directory[segmentCount + segmentIndex];
+            nextSegmentOffset = directory[segmentIndex];
             // Each copy is this segment's end offset minus the previous one, read from the
             // segment's start position in its array.
             System.arraycopy(this.segments[segmentIndex], segmentPos, result, segmentOffset, nextSegmentOffset - segmentOffset);
