@@ -13,7 +13,7 @@ public interface Sink extends Closeable, Flushable
     public abstract Timeout timeout();
 
     /**
-     * Writes bytes taken from buffer; the long is the byte count.
+     * Writes byteCount bytes taken from buffer.
      */
-    public abstract void write(Buffer buffer, long l)  throws IOException;
+    public abstract void write(Buffer buffer, long byteCount)  throws IOException;
 }
