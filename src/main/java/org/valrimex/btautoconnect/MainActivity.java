@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_auto_bluetooth);
             dialog.setCancelable(false);
-            final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-            final TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-            final EditText etAutoBluetooth = (EditText) dialog.findViewById(R.id.etAutoBluetooth);
+            final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+            final TextView tvOk = dialog.findViewById(R.id.tvOk);
+            final EditText etAutoBluetooth = dialog.findViewById(R.id.etAutoBluetooth);
             // Shows the stored bt_off_timeout, or "0" when it is unset. OK stores the text exactly
             // as typed, so an empty field saves "" and readers of the key get the raw string.
             etAutoBluetooth.setText(prefs.getString(btOffTimeoutKey, "0"));
@@ -372,12 +372,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.radio_button_dialog_control_call);
             dialog.setCancelable(false);
-            final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-            final RadioButton radioButton0 = (RadioButton) dialog.findViewById(R.id.radio0);
-            final RadioButton radioButton1 = (RadioButton) dialog.findViewById(R.id.radio1);
-            final RadioButton radioButton2 = (RadioButton) dialog.findViewById(R.id.radio2);
+            final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+            final RadioButton radioButton0 = dialog.findViewById(R.id.radio0);
+            final RadioButton radioButton1 = dialog.findViewById(R.id.radio1);
+            final RadioButton radioButton2 = dialog.findViewById(R.id.radio2);
 
-            final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+            final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
             // No code in this dialog writes ring_control. The onClickRadio*CallControl methods
             // store the choice. This button rereads whatever is stored and refreshes the row
             // description. setCancelable(false) blocks back presses and outside taps, so closing
@@ -609,9 +609,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_continue_connecting);
         dialog.setCancelable(false);
-        final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        final EditText etContinueConnecting = (EditText) dialog.findViewById(R.id.etContinueConnecting);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvOk = dialog.findViewById(R.id.tvOk);
+        final EditText etContinueConnecting = dialog.findViewById(R.id.etContinueConnecting);
         // This text is what onPause later hands to parseIntOr and scheduleAlarm.
         etContinueConnecting.setText(prefs.getString(connectEveryKey, "0"));
 
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_device_timeout);
         dialog.setCancelable(false);
-        final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        final EditText etDeviceTimeout = (EditText) dialog.findViewById(R.id.etDeviceTimeout);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvOk = dialog.findViewById(R.id.tvOk);
+        final EditText etDeviceTimeout = dialog.findViewById(R.id.etDeviceTimeout);
         // all_devices_timeout is stored as raw text, like the other number dialogs.
         etDeviceTimeout.setText(prefs.getString(allDevicesTimeoutKey, "0"));
 
@@ -1024,9 +1024,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_after);
         dialog.setCancelable(false);
-        final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        final EditText etRetryAfter = (EditText) dialog.findViewById(R.id.etRetryAfter);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvOk = dialog.findViewById(R.id.tvOk);
+        final EditText etRetryAfter = dialog.findViewById(R.id.etRetryAfter);
         // reconnect_after is stored as raw text; the field shows "0" when it is unset.
         etRetryAfter.setText(prefs.getString(reconnectAfterKey, "0"));
 
@@ -1055,9 +1055,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_count);
         dialog.setCancelable(false);
-        final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        final TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
-        final EditText etRetryCount = (EditText) dialog.findViewById(R.id.etRetryCount);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        final TextView tvOk = dialog.findViewById(R.id.tvOk);
+        final EditText etRetryCount = dialog.findViewById(R.id.etRetryCount);
         // bt_retry_count is stored as raw text; the field shows "0" when it is unset.
         etRetryCount.setText(prefs.getString(btRetryCountKey, "0"));
 
@@ -1150,12 +1150,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.radio_button_dialog);
         dialog.setCancelable(false);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
-        final RadioButton radioButton0 = (RadioButton) dialog.findViewById(R.id.radio0);
-        final RadioButton radioButton1 = (RadioButton) dialog.findViewById(R.id.radio1);
-        final RadioButton radioButton2 = (RadioButton) dialog.findViewById(R.id.radio2);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
+        final RadioButton radioButton0 = dialog.findViewById(R.id.radio0);
+        final RadioButton radioButton1 = dialog.findViewById(R.id.radio1);
+        final RadioButton radioButton2 = dialog.findViewById(R.id.radio2);
 
-        final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         // Rereads screen_mode, which onClickRadio0, 1 and 2 write, and refreshes the row
         // description before closing.
         tvCancel.setOnClickListener(new View.OnClickListener() {
