@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             try {
                 // pendingActionKey is app_run or app_disconnect_run, set just before the chooser
                 // opens. A missing package_name removes that key instead of storing null.
-                String pckage = data.getExtras().getString("package_name");
-                putOrRemovePreference(pendingActionKey, pckage);
+                String packageName = data.getExtras().getString("package_name");
+                putOrRemovePreference(pendingActionKey, packageName);
             } catch (Exception ignored) {
             }
         }
