@@ -3,6 +3,7 @@ package org.valrimex.btautoconnect;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      * whatever was saved under the old one. defaultProfilesValue is "2" and is used when
      * profiles_list is absent.
      */
-    public static String defaultProfilesValue = String.valueOf(2);
+    public static String defaultProfilesValue = String.valueOf(BluetoothProfile.A2DP);
     public static String devicesListKey = "devices_list";
     public static String profilesListKey = "profiles_list";
     public static String autoDeviceKey = "auto_device";
