@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
         // The alarm is rescheduled from connect_every on every pause. A value entered in the
         // connect dialog therefore takes effect once the screen is left.
-        ServiceIntent.scheduleAlarm(this, Integer.valueOf(ServiceIntent.parseIntOr(prefs.getString(MainActivity.connectEveryKey, "0"), "0")));
+        ServiceIntent.scheduleAlarm(this, ServiceIntent.parseIntOr(prefs.getString(MainActivity.connectEveryKey, "0"), "0"));
     }
 
     @OnClick
