@@ -229,7 +229,7 @@ public class ThemesActivity extends AppCompatActivity {
         binding.llToolbar.setBackgroundColor(toolbarColor);
         // The status bar color is changed only from Lollipop on. Older versions keep their
         // default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(toolbarColor);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(toolbarColor);

@@ -120,13 +120,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeItemVie
             // This compares the adapter position, not the theme id, so currentTheme is a list
             // index. Below API 21 the selected cell looks like any other.
             if (getAdapterPosition() == currentTheme) {
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     flBackground.setElevation(0.0f);
                     ivIcon.setVisibility(View.VISIBLE);
                     ivIcon.setImageResource(R.drawable.selected);
                 }
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     flBackground.setElevation(4.0f);
                 }
             }
