@@ -247,7 +247,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
      */
     private void getActionBarStyle() {
         int color = 0;
-        boolean forceDarkMode = false;
+        boolean darkText = false;
         switch (App.getCurrentUser().getCurrentTheme()) {
             case 0:
                 color = getResources().getColor(R.color.theme_1_1);
@@ -262,7 +262,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
                 color = getResources().getColor(R.color.theme_4_1);
                 break;
             case 4:
-                forceDarkMode = true;
+                darkText = true;
                 color = getResources().getColor(R.color.theme_5_1);
                 break;
             case 5:
@@ -275,7 +275,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
                 color = getResources().getColor(R.color.theme_8_1);
                 break;
             case 8:
-                forceDarkMode = true;
+                darkText = true;
                 color = getResources().getColor(R.color.theme_9_1);
                 break;
             case 9:
@@ -303,7 +303,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
         // The span covers the whole current title, from 0 to its length.
         Spannable text = new SpannableString(getSupportActionBar().getTitle());
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
-        if (forceDarkMode) {
+        if (darkText) {
             text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             drawable.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         } else {

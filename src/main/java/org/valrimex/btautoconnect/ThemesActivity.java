@@ -142,80 +142,80 @@ public class ThemesActivity extends AppCompatActivity {
     private void checkColors() {
         int toolbarColor = 0;
         // This default survives only for cases 4 and 8. Every other branch sets it to false.
-        boolean isDarkTheme = true;
+        boolean darkText = true;
 
         switch (App.getCurrentUser().getCurrentTheme()) {
             case 0:
                 toolbarColor = getResources().getColor(R.color.theme_1_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 1:
                 toolbarColor = getResources().getColor(R.color.theme_2_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 2:
                 toolbarColor = getResources().getColor(R.color.theme_3_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 3:
                 toolbarColor = getResources().getColor(R.color.theme_4_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 4:
                 toolbarColor = getResources().getColor(R.color.theme_5_1);
                 break;
             case 5:
                 toolbarColor = getResources().getColor(R.color.theme_6_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 6:
                 toolbarColor = getResources().getColor(R.color.theme_7_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 7:
                 toolbarColor = getResources().getColor(R.color.theme_8_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 8:
                 toolbarColor = getResources().getColor(R.color.theme_9_1);
                 break;
             case 9:
                 toolbarColor = getResources().getColor(R.color.theme_10_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 10:
                 toolbarColor = getResources().getColor(R.color.theme_11_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 11:
                 toolbarColor = getResources().getColor(R.color.theme_12_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 12:
                 toolbarColor = getResources().getColor(R.color.theme_13_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 13:
                 toolbarColor = getResources().getColor(R.color.theme_14_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 14:
                 toolbarColor = getResources().getColor(R.color.theme_15_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             case 15:
                 toolbarColor = getResources().getColor(R.color.theme_16_1);
-                isDarkTheme = false;
+                darkText = false;
                 break;
             default:
-                isDarkTheme = false;
+                darkText = false;
                 break;
         }
 
         // The span covers the whole current title. An empty title gets a zero-length span.
         Spannable wordToSpan = new SpannableString(binding.tvTitle.getText().toString());
         Drawable drawableBack = binding.ibBack.getDrawable();
-        if (isDarkTheme) {
+        if (darkText) {
             wordToSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, wordToSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             drawableBack.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         } else {
