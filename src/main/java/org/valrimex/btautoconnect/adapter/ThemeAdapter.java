@@ -134,6 +134,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeItemVie
     }
 
     public interface ThemesListener {
-        void onSuccessChoose(Theme sticker);
+        void onSuccessChoose(Theme theme);
     }
 }
