@@ -89,8 +89,8 @@ public class GreatSettingsActivity extends AppCompatActivity {
         // initCas, so a change takes effect the next time this screen is created.
         binding.cbPersonalize.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     App.getCurrentUser().setPersonalizedAd(false);
                     App.getCurrentUser().savePreferences();
                 } else {
