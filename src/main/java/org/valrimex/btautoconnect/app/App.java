@@ -148,73 +148,73 @@ public class App extends MultiDexApplication {
 
     /**
      * Clears the theme table and inserts 16 themes, ids 0 to 15 in insert order. Each has one
-     * background colour and white as its second colour.
+     * background colour and white as its text colour.
      */
     private void updateThemeList() {
         getDatabase().getThemeDao().deleteAll();
-        ArrayList<Theme> list = new ArrayList<>();
-        ArrayList<String> list1;
+        ArrayList<Theme> themes = new ArrayList<>();
+        ArrayList<String> backgroundColors;
         for (int i = 0; i < 16; i++) {
-            list1 = new ArrayList<String>();
-            String color2 = "#ffffff";
+            backgroundColors = new ArrayList<String>();
+            String textColor = "#ffffff";
             switch (i) {
                 case 0:
-                    list1.add("#7916E9");
+                    backgroundColors.add("#7916E9");
                     break;
                 case 1:
-                    list1.add("#404143");
+                    backgroundColors.add("#404143");
                     break;
                 case 2:
-                    list1.add("#FF7C4C");
+                    backgroundColors.add("#FF7C4C");
                     break;
                 case 3:
-                    list1.add("#1BB043");
+                    backgroundColors.add("#1BB043");
                     break;
                 case 4:
-                    list1.add("#09DBD7");
+                    backgroundColors.add("#09DBD7");
                     break;
                 case 5:
-                    list1.add("#864CFF");
+                    backgroundColors.add("#864CFF");
                     break;
                 case 6:
-                    list1.add("#E815DC");
+                    backgroundColors.add("#E815DC");
                     break;
                 case 7:
-                    list1.add("#FF4C4C");
+                    backgroundColors.add("#FF4C4C");
                     break;
                 case 8:
-                    list1.add("#C6C7D0");
+                    backgroundColors.add("#C6C7D0");
                     break;
                 case 9:
-                    list1.add("#E82115");
+                    backgroundColors.add("#E82115");
                     break;
                 case 10:
-                    list1.add("#4C6EFF");
+                    backgroundColors.add("#4C6EFF");
                     break;
                 case 11:
-                    list1.add("#72B704");
+                    backgroundColors.add("#72B704");
                     break;
                 case 12:
-                    list1.add("#02DA62");
+                    backgroundColors.add("#02DA62");
                     break;
                 case 13:
-                    list1.add("#15AAE8");
+                    backgroundColors.add("#15AAE8");
                     break;
                 case 14:
-                    list1.add("#FF9713");
+                    backgroundColors.add("#FF9713");
                     break;
                 case 15:
-                    list1.add("#E815DB");
+                    backgroundColors.add("#E815DB");
                     break;
                 default:
-                    color2 = "#000000";
+                    textColor = "#000000";
                     break;
             }
-            list.add(new Theme(i, list1, color2));
+            themes.add(new Theme(i, backgroundColors, textColor));
         }
         // A failed insert is swallowed, leaving the table empty after deleteAll.
         try {
-            getDatabase().getThemeDao().insert(list.toArray(new Theme[list.size()]));
+            getDatabase().getThemeDao().insert(themes.toArray(new Theme[themes.size()]));
         } catch (Exception e) {
 
         }
