@@ -118,8 +118,8 @@ public final class AppDatabase_Impl extends AppDatabase
 		}, "51ae0bf7a233444e950ee555d9f8913a", "f4fc1dfa11683aa9f30a39ab46bcf887");
 		final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
 		builder.name(configuration.name).callback(_openCallback);
-		final SupportSQLiteOpenHelper.Configuration build = builder.build();
-		final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(build);
+		final SupportSQLiteOpenHelper.Configuration _sqliteConfig = builder.build();
+		final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
 		return _helper;
 	}
 	
