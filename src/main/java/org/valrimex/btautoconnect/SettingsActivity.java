@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -87,7 +88,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     /**
      * The profile default used when no profile list is stored or passed in.
      */
-    public static String DEFAULT_BT_PROFILES = String.valueOf(2);
+    public static String DEFAULT_BT_PROFILES = String.valueOf(BluetoothProfile.A2DP);
 
     public static String PREFS_DEVICES_LIST = "devices_list";
     public static String PREFS_TOGGLE_BLUETOOTH = "toggle_bluetooth";
