@@ -503,7 +503,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
         setLastDevice = (CheckBoxPreference) findPreference(PREFS_AUTODEVICE);
 
-        Preference about = (Preference) findPreference("aboutItem");
+        Preference about = findPreference("aboutItem");
         if (about != null) {
             PackageInfo pi = null;
             try {
@@ -517,7 +517,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             if (InterLogic.canShow()) org.valrimex.btautoconnect.utils.AdHelper.showInter(this);
         }
 
-        Preference sendFeedback = (Preference) findPreference("sendFeedback");
+        Preference sendFeedback = findPreference("sendFeedback");
         if (sendFeedback != null) {
             sendFeedback.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 public boolean onPreferenceClick(
@@ -610,7 +610,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        Preference fag = (Preference) findPreference("faq");
+        Preference fag = findPreference("faq");
         if (fag != null) {
             fag.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -630,7 +630,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        taskPref = (Preference) findPreference("taskerItem");
+        taskPref = findPreference("taskerItem");
         if (taskPref != null) {
             taskPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
@@ -656,7 +656,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        appDisconnectPref = (Preference) findPreference("appDisconnectItem");
+        appDisconnectPref = findPreference("appDisconnectItem");
         if (appDisconnectPref != null) {
             appDisconnectPref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -680,7 +680,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                     });
         }
 
-        appPref = (Preference) findPreference("appItem");
+        appPref = findPreference("appItem");
         if (appPref != null) {
             appPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
@@ -700,7 +700,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        audioPref = (Preference) findPreference("audioItem");
+        audioPref = findPreference("audioItem");
         if (audioPref != null) {
             audioPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
@@ -727,7 +727,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        Preference privacy = (Preference) findPreference("privacy_policy");
+        Preference privacy = findPreference("privacy_policy");
         if (privacy != null) {
             privacy.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -747,7 +747,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        connectPref = (Preference) findPreference("connectDevice");
+        connectPref = findPreference("connectDevice");
         if (connectPref != null) {
             connectPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
@@ -773,7 +773,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        pairedSettings = (Preference) findPreference("btSettings");
+        pairedSettings = findPreference("btSettings");
         if (pairedSettings != null) {
 
             pairedSettings
@@ -821,7 +821,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                     });
         }
 
-        devicePref = (Preference) findPreference(PREFS_DEVICES_LIST);
+        devicePref = findPreference(PREFS_DEVICES_LIST);
         if (devicePref != null) {
             devicePref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -848,7 +848,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                     });
         }
 
-        profilePref = (Preference) findPreference(PREFS_PROFILES_LIST);
+        profilePref = findPreference(PREFS_PROFILES_LIST);
         if (profilePref != null) {
             profilePref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
