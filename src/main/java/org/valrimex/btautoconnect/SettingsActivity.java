@@ -610,9 +610,9 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             });
         }
 
-        Preference fag = findPreference("faq");
-        if (fag != null) {
-            fag.setOnPreferenceClickListener(new OnPreferenceClickListener() {
+        Preference faq = findPreference("faq");
+        if (faq != null) {
+            faq.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -1280,9 +1280,9 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (requestCode == INTENT_DEVICES_RESULT) {
             try {
                 SharedPreferences.Editor editor = mSettings.edit();
-                String devicsList = data.getExtras().getString(
+                String devicesList = data.getExtras().getString(
                         DevicesActivity.EXTRA_DEVICES_RESULT_DATA);
-                editor.putString(PREFS_DEVICES_LIST, devicsList);
+                editor.putString(PREFS_DEVICES_LIST, devicesList);
 
                 editor.commit();
             } catch (Exception e) {
