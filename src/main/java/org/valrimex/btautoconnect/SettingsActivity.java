@@ -115,7 +115,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     public static String PREFS_DOCK_CONTROL = "dock_control";
     public static String PREFS_POWER_CONTROL = "power_control";
     public static String PREFS_RING_CONTROL = "ring_control";
-    public static String PREFS_RECONNET_AFTER = "reconnect_after";
+    public static String PREFS_RECONNECT_AFTER = "reconnect_after";
 
     public static String PREFS_SHORTCUT_TITLE = "shortcut_title";
     public static String PREFS_SHORTCUT_DEFAULT = "shortcut_default";
@@ -160,7 +160,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     public static final String PREF_PROFILE_DEVICES_ONLY = PREFS_PROFILE_DEVICES;
     public static final String PREF_RETRIES = PREFS_BT_RETRY_COUNT;
     public static final String DEFAULT_RETRIES = DEFAULT_RETRY_COUNT;
-    public static final String PREF_RETRY_DELAY = PREFS_RECONNET_AFTER;
+    public static final String PREF_RETRY_DELAY = PREFS_RECONNECT_AFTER;
     public static final String DEFAULT_RETRY_DELAY = DEFAULT_RECONNECT_AFTER;
     public static final String PREF_CONNECT_DELAY = PREFS_ALL_DEVICES_TIMEOUT;
     public static final String DEFAULT_CONNECT_DELAY = DEFAULT_DEVICES_TIMEOUT;
@@ -1506,7 +1506,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             if (p.getKey().equalsIgnoreCase("pass_field")) {
                 p.setSummary(!empty ? StringClass.leftPad("",
                         value.length(), "*") : "");
-            } else if (p.getKey().equalsIgnoreCase(PREFS_RECONNET_AFTER)) {
+            } else if (p.getKey().equalsIgnoreCase(PREFS_RECONNECT_AFTER)) {
                 p.setSummary(getResources().getString(
                         R.string.reconnect_after_summary));
             } else if (p.getKey().equalsIgnoreCase(PREFS_ALL_DEVICES_TIMEOUT)) {
