@@ -634,7 +634,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (taskPref != null) {
             taskPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     try {
                         // Without Tasker installed, the tap does nothing apart from the
                         // interstitial. Without external access, it opens Tasker's access settings
@@ -661,7 +661,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             appDisconnectPref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0) {
+                        public boolean onPreferenceClick(Preference preference) {
                             if (BillingHelper.isSubscriber()) {
                                 // MENU_LAST_APP records which key the chosen package is written to
                                 // when AppChooser returns through APP_SELECT. It must be set
@@ -684,7 +684,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (appPref != null) {
             appPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (InterLogic.canShow()) org.valrimex.btautoconnect.utils.AdHelper.showInter(SettingsActivity.this);
                     if (BillingHelper.isSubscriber()) {
                         MENU_LAST_APP = APP_RUN;
@@ -704,7 +704,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (audioPref != null) {
             audioPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     try {
                         Intent intent = new Intent(
                                 RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -751,7 +751,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (connectPref != null) {
             connectPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     try {
                         // ba is null on devices without Bluetooth, and the NullPointerException is
                         // swallowed so the connect request still goes to the service.
@@ -779,7 +779,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             pairedSettings
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0) {
+                        public boolean onPreferenceClick(Preference preference) {
                             try {
                                 if (!ba.isEnabled()) {
                                     ba.enable();
@@ -806,7 +806,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(
-                                Preference paramPreference) {
+                                Preference preference) {
                             // The bar style is reapplied 2 seconds after the advanced screen
                             // opens.
                             App.getUIHandler().postDelayed(new Runnable() {
@@ -826,7 +826,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             devicePref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0) {
+                        public boolean onPreferenceClick(Preference preference) {
                             Intent devicesIntent = new Intent(
                                     SettingsActivity.this,
                                     DevicesActivity.class);
@@ -853,7 +853,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
             profilePref
                     .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0) {
+                        public boolean onPreferenceClick(Preference preference) {
                             // The chosen profiles are committed only when the dialog runs the
                             // callback.
                             ProfilesClass profile = new ProfilesClass();
@@ -1529,7 +1529,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
      * findPreference returns null for keys that have no widget on this screen. updatePrefSummary
      * tolerates that, because instanceof is false for null.
      */
-    public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences,
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
         Preference p = findPreference(key);
         updatePrefSummary(p);
