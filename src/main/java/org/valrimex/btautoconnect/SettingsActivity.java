@@ -812,7 +812,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                             App.getUIHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SettingsActivity.this.getActionBarStyle();
+                                    SettingsActivity.this.applyActionBarStyle();
                                 }
                             }, 2000);
                             if (InterLogic.canShow()) org.valrimex.btautoconnect.utils.AdHelper.showInter(SettingsActivity.this);
@@ -914,7 +914,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
             }
 
-            getActionBarStyle();
+            applyActionBarStyle();
 
             // Each resume asks the service to try connecting.
             Intent connectService = new Intent(this, ServiceIntent.class);
@@ -939,7 +939,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
      * title, arrow and menu icon; the rest use white. Unknown indices get a transparent bar
      * (ColorDrawable(0)).
      */
-    private void getActionBarStyle() {
+    private void applyActionBarStyle() {
         ColorDrawable colorDrawable = null;
 
         int currentTheme = App.getCurrentUser().getCurrentTheme();
@@ -1193,7 +1193,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         getProCrown = menu.findItem(R.id.action_pro);
         settingsMenuItem = menu.findItem(R.id.action_settings);
 
-        getActionBarStyle();
+        applyActionBarStyle();
 
         if (BillingHelper.isSubscriber()) {
             getProCrown.setVisible(false);
