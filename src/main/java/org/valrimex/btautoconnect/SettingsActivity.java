@@ -193,7 +193,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     private BluetoothAdapter ba;
     private CheckBoxPreference setLastDevice;
     private CheckBoxPreference shortcutDefault;
-    private String MENU_LAST_APP;
+    private String lastAppKey;
     private boolean TaskerExists = false, TaskerOK = false;
     private boolean isTaskerActivity = false, isTaskerEvent = false, isShortcutActivity = false;
 
@@ -663,10 +663,10 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
                             if (BillingHelper.isSubscriber()) {
-                                // MENU_LAST_APP records which key the chosen package is written to
+                                // lastAppKey records which key the chosen package is written to
                                 // when AppChooser returns through APP_SELECT. It must be set
                                 // before the chooser starts.
-                                MENU_LAST_APP = APP_DISCONNECT_RUN;
+                                lastAppKey = APP_DISCONNECT_RUN;
                                 Intent intent = new Intent(SettingsActivity.this, AppChooser.class);
                                 startActivityForResult(
                                         intent,
@@ -687,7 +687,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                 public boolean onPreferenceClick(Preference preference) {
                     if (InterLogic.canShow()) org.valrimex.btautoconnect.utils.AdHelper.showInter(SettingsActivity.this);
                     if (BillingHelper.isSubscriber()) {
-                        MENU_LAST_APP = APP_RUN;
+                        lastAppKey = APP_RUN;
                         Intent intent = new Intent(SettingsActivity.this, AppChooser.class);
                         startActivityForResult(intent, APP_SELECT);
                     } else {
@@ -1255,7 +1255,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         if (resultCode == Activity.RESULT_OK && requestCode == APP_SELECT) {
             try {
                 Bundle extras = data.getExtras();
-                setApp(MENU_LAST_APP, extras.getString("package_name"));
+                setApp(lastAppKey, extras.getString("package_name"));
             } catch (Exception e) {
                 // empty
             }
@@ -1547,9 +1547,9 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         }
 
         if (this.getListViewObjectByIndex(info.position).equals(appPref)) {
-            // The context menu sets MENU_LAST_APP too, so the later edit or clear acts on the row
+            // The context menu sets lastAppKey too, so the later edit or clear acts on the row
             // that was long-pressed.
-            MENU_LAST_APP = APP_RUN;
+            lastAppKey = APP_RUN;
             menu.add(0, MENU_EDIT_APP, 0,
                     getResources().getString(R.string.app_edit));
             menu.add(0, MENU_CLEAR_APP, 0,
@@ -1557,7 +1557,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
         }
 
         if (this.getListViewObjectByIndex(info.position).equals(appDisconnectPref)) {
-            MENU_LAST_APP = APP_DISCONNECT_RUN;
+            lastAppKey = APP_DISCONNECT_RUN;
             menu.add(0, MENU_EDIT_APP, 0,
                     getResources().getString(R.string.app_edit));
             menu.add(0, MENU_CLEAR_APP, 0,
@@ -1575,7 +1575,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                 setTasker(null);
                 break;
             case MENU_CLEAR_APP:
-                setApp(MENU_LAST_APP, null);
+                setApp(lastAppKey, null);
                 break;
             case MENU_EDIT_APP:
 
@@ -1587,7 +1587,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                 // An empty field saves "" rather than removing the key, because setApp removes
                 // only on null. The summary then shows an empty string instead of the default
                 // description.
-                input.setText(mSettings.getString(MENU_LAST_APP, ""));
+                input.setText(mSettings.getString(lastAppKey, ""));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(input);
@@ -1595,7 +1595,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
                 builder.setPositiveButton(getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                setApp(MENU_LAST_APP, input.getText().toString());
+                                setApp(lastAppKey, input.getText().toString());
                             }
                         });
                 builder.setNegativeButton(getString(android.R.string.cancel),
