@@ -1619,16 +1619,16 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
      */
     @Override
     public void onComplete(FrameLayout flBanner, int height) {
-        ViewGroup.LayoutParams surfParams = root.getLayoutParams();
+        ViewGroup.LayoutParams rootParams = root.getLayoutParams();
         ViewGroup.LayoutParams adParams = flBanner.getLayoutParams();
-        if (!(surfParams instanceof FrameLayout.LayoutParams)) {
+        if (!(rootParams instanceof FrameLayout.LayoutParams)) {
             return;
         }
         if (!(adParams instanceof FrameLayout.LayoutParams)) {
             return;
         }
 
-        FrameLayout.LayoutParams lpRoot = (FrameLayout.LayoutParams) surfParams;
+        FrameLayout.LayoutParams lpRoot = (FrameLayout.LayoutParams) rootParams;
         FrameLayout.LayoutParams lpAd = (FrameLayout.LayoutParams) adParams;
 
         lpAd.gravity = Gravity.BOTTOM;
