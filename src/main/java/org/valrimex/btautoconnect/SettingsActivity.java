@@ -1254,8 +1254,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
 
         if (resultCode == Activity.RESULT_OK && requestCode == APP_SELECT) {
             try {
-                Bundle extras = data.getExtras();
-                setApp(lastAppKey, extras.getString("package_name"));
+                setApp(lastAppKey, data.getExtras().getString("package_name"));
             } catch (Exception e) {
                 // empty
             }
@@ -1531,8 +1530,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
      */
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
-        Preference p = findPreference(key);
-        updatePrefSummary(p);
+        updatePrefSummary(findPreference(key));
     }
 
     @Override
