@@ -20,7 +20,7 @@ public class ShortcutActivity extends AppCompatActivity {
             String shortcut = getIntent().getStringExtra("org.valrimex.bt.shortcut.extras");
             Bundle extras = org.valrimex.library.Serializer.fromString(shortcut);
 
-            boolean disableOnly = (extras != null && extras.getBoolean(SettingsActivity.PREF_TOGGLE_BLUETOOTH, false));
+            boolean toggleBluetooth = (extras != null && extras.getBoolean(SettingsActivity.PREF_TOGGLE_BLUETOOTH, false));
             boolean startService = false;
             try {
                 // Turn Bluetooth on or off; the service only runs when it is already on and stays on
@@ -32,7 +32,7 @@ public class ShortcutActivity extends AppCompatActivity {
                     if (!adapter.isEnabled()) {
                         org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Enabling Bluetooth");
                         adapter.enable();
-                    } else if (disableOnly) {
+                    } else if (toggleBluetooth) {
                         org.valrimex.library.LogClass.d(getClass().getName(), "(Bluetooth) Disabling Bluetooth");
                         adapter.disable();
                     } else {
