@@ -33,8 +33,7 @@ object AdHelper {
     ) {
         // The group is shown before any ad result, so callers hide it again through onShowFailed.
         viewGroup.visibility = View.VISIBLE
-        val ctx: Context = viewGroup.context
-        val banner = CASBannerView(ctx).apply {
+        val banner = CASBannerView(viewGroup.context).apply {
             contentCallback = object : AdCallback {
                 override fun onShown(ad: AdStatusHandler) {
                     super.onShown(ad)
