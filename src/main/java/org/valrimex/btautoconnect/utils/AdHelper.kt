@@ -58,20 +58,20 @@ object AdHelper {
     }
 
     @JvmStatic
-    fun Context.loadAdmobBanner(mAdView: AdView, btnGetPro: FrameLayout) {
+    fun Context.loadAdmobBanner(adView: AdView, btnGetPro: FrameLayout) {
         val adRequest = AdRequest.Builder().build()
         // The listener is attached before loadAd so the load result reaches it. After either
         // result exactly one of the ad view and the pro button is visible.
-        mAdView.adListener = object : AdListener() {
+        adView.adListener = object : AdListener() {
 
             override fun onAdLoaded() {
-                mAdView.visibility = View.VISIBLE
+                adView.visibility = View.VISIBLE
                 btnGetPro.visibility = View.GONE
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 btnGetPro.visibility = View.VISIBLE
-                mAdView.visibility = View.GONE
+                adView.visibility = View.GONE
             }
 
             override fun onAdClicked() {
@@ -86,7 +86,7 @@ object AdHelper {
 
             }
         }
-        mAdView.loadAd(adRequest)
+        adView.loadAd(adRequest)
     }
 
     @JvmStatic
