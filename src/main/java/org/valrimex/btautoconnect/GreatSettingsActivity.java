@@ -46,7 +46,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
     private ActivityGreatSettingsBinding binding;
     protected FrameLayout nativeBanner;
     /**
-     * Filled once in onCreate, before the first onResume. getActionBarStyle() gives every view in
+     * Filled once in onCreate, before the first onResume. applyActionBarStyle() gives every view in
      * this list the same text colour.
      */
     private List<TextView> textViewList = new ArrayList<>();
@@ -235,7 +235,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getActionBarStyle();
+        applyActionBarStyle();
         binding.llBecomePro.setVisibility(View.GONE);
         binding.llPersonalizeAd.setVisibility(View.VISIBLE);
     }
@@ -245,7 +245,7 @@ public class GreatSettingsActivity extends AppCompatActivity {
      * 8 get a black title and back arrow; all others get white. Any other index leaves color at 0,
      * which is a fully transparent colour int.
      */
-    private void getActionBarStyle() {
+    private void applyActionBarStyle() {
         int color = 0;
         boolean darkText = false;
         switch (App.getCurrentUser().getCurrentTheme()) {
