@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -305,7 +306,7 @@ public class ServiceIntent extends JobIntentService {
                         // the second pass always ends at the break. The loop is skipped if
                         // Bluetooth is off.
                         while (adapter.isEnabled()) {
-                            List<BluetoothDevice> connecteds = connector.getConnectedDevices(new int[] {2});
+                            List<BluetoothDevice> connecteds = connector.getConnectedDevices(new int[] {BluetoothProfile.STATE_CONNECTED});
                             if (connecteds.size() == 0) {
                                 if (++loop < 2) {
                                     try {
@@ -323,7 +324,7 @@ public class ServiceIntent extends JobIntentService {
                                 // The list is read again and the actions run only if it is still
                                 // non-empty. The device saved as last connected comes from the
                                 // first read.
-                                connecteds = connector.getConnectedDevices(new int[] {2});
+                                connecteds = connector.getConnectedDevices(new int[] {BluetoothProfile.STATE_CONNECTED});
                                 if (connecteds.size() > 0) {
                                     org.valrimex.library.LogClass.d(getClass().getName(), String.format("(Bluetooth) {" + ProfileNames.get(holder.profileId) + "} Device connected \"%1$s\"", fdev.getName(context)));
 
@@ -470,7 +471,7 @@ public class ServiceIntent extends JobIntentService {
      * retrying connects as the retry prefs set.
      */
     private void runProfileActions(final DeviceList profiles, String activeProfiles, final boolean disconnect) {
-        final int[] profTypes = {2, 1, 0, 3};
+        final int[] profTypes = {BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTING};
 
         // Sets the static flag that DeviceConnector reads and keeps the starting value, so a
         // change made during connect() can be noticed at the check after connect().
@@ -572,7 +573,7 @@ public class ServiceIntent extends JobIntentService {
                             }
                         }
 
-                        List<BluetoothDevice> connecteds = connector.getConnectedDevices(new int[] {!disconnect ? 2 : 0});
+                        List<BluetoothDevice> connecteds = connector.getConnectedDevices(new int[] {!disconnect ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED});
                         if (connecteds.size() > 0 && !disconnect) {
                             BluetoothDevice connectedDev = connecteds.get(0);
 
