@@ -122,13 +122,13 @@ public class ServiceIntent extends JobIntentService {
                 // Enable logging if the "debug_log" exists in the shared preferences and is true
                 org.valrimex.library.LogClass.isDebugLog = prefs.getBoolean("debug_log", false);
 
-                boolean hasFreeVersion = UpdateService.isUpdateServiceEnabled(prefs);
-                if (prefs.getBoolean(SettingsActivity.PREF_SHOW_NOTIFICATION, false) || hasFreeVersion) {
+                boolean updateServiceEnabled = UpdateService.isUpdateServiceEnabled(prefs);
+                if (prefs.getBoolean(SettingsActivity.PREF_SHOW_NOTIFICATION, false) || updateServiceEnabled) {
                     showNotification = true;
                     // The foreground notification is started only when the notification pref is on
                     // and UpdateService is not running. When UpdateService is running, only the
                     // status text is shown.
-                    forceService = !hasFreeVersion;
+                    forceService = !updateServiceEnabled;
 
                     if (forceService) {
                         UpdateService.startForegroundNotification(context, UpdateService.buildNotification(context));
@@ -258,15 +258,15 @@ public class ServiceIntent extends JobIntentService {
             if (extras.getBoolean(SettingsActivity.PREF_USE_SETTINGS, true)) {
                 connectProfiles(extras);
             } else {
-                DeviceList profiles = new DeviceList();
-                profiles.parse(extras.getString(SettingsActivity.PREF_DEVICES), false, true, prefs);
+                DeviceList deviceList = new DeviceList();
+                deviceList.parse(extras.getString(SettingsActivity.PREF_DEVICES), false, true, prefs);
 
                 String action = extras.getString(SettingsActivity.EXTRA_ACTION);
                 // Only ACTION_DISCONNECT disconnects; a missing or different action connects.
                 // Failures, including a null bundle, are logged.
                 boolean disconnect = (action != null && action.equals(SettingsActivity.ACTION_DISCONNECT));
 
-                runProfileActions(profiles, extras.getString(SettingsActivity.PREF_PROFILES), disconnect);
+                runProfileActions(deviceList, extras.getString(SettingsActivity.PREF_PROFILES), disconnect);
             }
         } catch (Exception ex) {
             org.valrimex.library.LogClass.d(getClass(), "", ex);
@@ -281,10 +281,10 @@ public class ServiceIntent extends JobIntentService {
         final ProfileHolder holder = new ProfileHolder();
 
         if (device != null) {
-            DeviceList profiles = new DeviceList();
-            profiles.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
+            DeviceList deviceList = new DeviceList();
+            deviceList.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
 
-            DeviceEntry dev = profiles.devices.get(device.getAddress());
+            DeviceEntry dev = deviceList.devices.get(device.getAddress());
             if (dev == null) {
                 dev = new DeviceEntry();
                 dev.device = device;
@@ -332,11 +332,11 @@ public class ServiceIntent extends JobIntentService {
                                         // The list is reloaded from prefs just before writing, so
                                         // the stored value is the current one plus the
                                         // last-connected device.
-                                        DeviceList profiles = new DeviceList();
-                                        profiles.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
-                                        profiles.setLastConnected(connectedDevice);
+                                        DeviceList deviceList = new DeviceList();
+                                        deviceList.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
+                                        deviceList.setLastConnected(connectedDevice);
                                         SharedPreferences.Editor prefEditor = prefs.edit();
-                                        prefEditor.putString(SettingsActivity.PREF_DEVICES, profiles.serialize());
+                                        prefEditor.putString(SettingsActivity.PREF_DEVICES, deviceList.serialize());
                                         // commit() writes synchronously, which is acceptable on
                                         // this background thread.
                                         prefEditor.commit();
@@ -354,19 +354,19 @@ public class ServiceIntent extends JobIntentService {
                                     }
 
                                     //  Execute continue with action
-                                    String continueWidth  = prefs.getString(SettingsActivity.PREF_CONNECT_APP, null);
-                                    if (continueWidth != null && continueWidth.length() > 0) {
+                                    String connectApp = prefs.getString(SettingsActivity.PREF_CONNECT_APP, null);
+                                    if (connectApp != null && connectApp.length() > 0) {
                                         try {
                                             Intent intent = null;
                                             // A value without "{" is first tried as a package to
                                             // launch. If it contains "{", or the package has no
                                             // launch intent, it is parsed as an intent URI.
-                                            if (!continueWidth.contains("{")) {
-                                                intent = getPackageManager().getLaunchIntentForPackage(continueWidth);
+                                            if (!connectApp.contains("{")) {
+                                                intent = getPackageManager().getLaunchIntentForPackage(connectApp);
                                             }
 
                                             if (intent == null) {
-                                                intent = Intent.parseUri(continueWidth, 0);
+                                                intent = Intent.parseUri(connectApp, 0);
                                             }
 
                                             // Launch failures, such as an unparsable URI or no
@@ -401,12 +401,12 @@ public class ServiceIntent extends JobIntentService {
                     }
                 };
 
-                ProfilesClass pE = new ProfilesClass();
-                pE.setValue(prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES));
+                ProfilesClass activeProfiles = new ProfilesClass();
+                activeProfiles.setValue(prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES));
 
                 // The connection check runs once per profile id in PREF_PROFILES, with the default
                 // list used when the pref is unset.
-                for (String intVal : pE.profiles.values()) {
+                for (String intVal : activeProfiles.profiles.values()) {
                     holder.profileId = Integer.valueOf(intVal);
                     taskerConnect.run();
                 }
@@ -420,16 +420,16 @@ public class ServiceIntent extends JobIntentService {
 
                 broadcastQuery(context, device, SettingsActivity.ACTION_DISCONNECT);
 
-                String discontinueWidth = prefs.getString(SettingsActivity.PREF_DISCONNECT_APP, null);
-                if (discontinueWidth != null && discontinueWidth.length() > 0) {
+                String disconnectApp = prefs.getString(SettingsActivity.PREF_DISCONNECT_APP, null);
+                if (disconnectApp != null && disconnectApp.length() > 0) {
                     try {
                         Intent intent = null;
-                        if (!discontinueWidth.contains("{")) {
-                            intent = getPackageManager().getLaunchIntentForPackage(discontinueWidth);
+                        if (!disconnectApp.contains("{")) {
+                            intent = getPackageManager().getLaunchIntentForPackage(disconnectApp);
                         }
 
                         if (intent == null) {
-                            intent = Intent.parseUri(discontinueWidth, 0);
+                            intent = Intent.parseUri(disconnectApp, 0);
                         }
 
                         startActivity(intent);
@@ -457,10 +457,10 @@ public class ServiceIntent extends JobIntentService {
             disconnect = (action != null && action.equals(SettingsActivity.ACTION_DISCONNECT));
         }
 
-        DeviceList profiles = new DeviceList();
-        profiles.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
+        DeviceList deviceList = new DeviceList();
+        deviceList.load(prefs.getString(SettingsActivity.PREF_DEVICES, null), true);
 
-        runProfileActions(profiles, prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES), disconnect);
+        runProfileActions(deviceList, prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES), disconnect);
 
         int period = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_REPEAT_INTERVAL, "0"), "0"));
         scheduleAlarm(context, period);
@@ -470,8 +470,8 @@ public class ServiceIntent extends JobIntentService {
      * For each profile id, picks the saved devices that apply and connects or disconnects them,
      * retrying connects as the retry prefs set.
      */
-    private void runProfileActions(final DeviceList profiles, String activeProfiles, final boolean disconnect) {
-        final int[] profTypes = {BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTING};
+    private void runProfileActions(final DeviceList deviceList, String activeProfiles, final boolean disconnect) {
+        final int[] anyState = {BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTING};
 
         // Sets the static flag that DeviceConnector reads and keeps the starting value, so a
         // change made during connect() can be noticed at the check after connect().
@@ -480,7 +480,7 @@ public class ServiceIntent extends JobIntentService {
         // Seconds become milliseconds. A value of "3" gives 3000 ms, and an unparsable value falls
         // back to the default.
         final int delayConnect = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_CONNECT_DELAY, SettingsActivity.DEFAULT_CONNECT_DELAY), SettingsActivity.DEFAULT_CONNECT_DELAY)) * 1000;
-        final int delayResetTrigger = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_RETRY_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY)) * 1000;
+        final int retryDelay = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_RETRY_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY)) * 1000;
         // Matching the first device applies only to connecting.
         final boolean matchFirst = !disconnect && prefs.getBoolean(SettingsActivity.PREF_MATCH_FIRST, false);
         final ProfileHolder holder = new ProfileHolder();
@@ -495,7 +495,7 @@ public class ServiceIntent extends JobIntentService {
 
                 List<BluetoothDevice> allowedDevices = null;
                 if (prefs.getBoolean(SettingsActivity.PREF_PROFILE_DEVICES_ONLY, false))
-                    allowedDevices = connector.getConnectedDevices(profTypes);
+                    allowedDevices = connector.getConnectedDevices(anyState);
 
                 // Falls back to all bonded devices when only-profile-devices is off or found none.
                 if (allowedDevices == null || allowedDevices.size() == 0) {
@@ -520,7 +520,7 @@ public class ServiceIntent extends JobIntentService {
                 // A device is dropped when its entry is disabled, or when its own profile list
                 // lacks this id. An entry without its own list is checked against the active list
                 // instead. Only saved entries still selected are counted.
-                for (DeviceEntry dev : profiles.devices.values()) {
+                for (DeviceEntry dev : deviceList.devices.values()) {
                     String currentAddr = dev.device.getAddress();
 
                     // Skip devices that are not enabled in the list.
@@ -552,8 +552,8 @@ public class ServiceIntent extends JobIntentService {
                 // Each pass walks the selected saved devices. With maxRetries 2 there are at most
                 // 3 passes.
                 for (;;) {
-                    int connectedDevices = 0;
-                    for (DeviceEntry dev : profiles.devices.values()) {
+                    int triedDevices = 0;
+                    for (DeviceEntry dev : deviceList.devices.values()) {
                         String currentAddr = dev.device.getAddress();
                         if (!selectedDevices.containsKey(currentAddr))
                             continue;
@@ -566,7 +566,7 @@ public class ServiceIntent extends JobIntentService {
                         }
 
                         // Waits between consecutive connects, but never before the first one.
-                        if (connectedDevices > 0 && !disconnect) {
+                        if (triedDevices > 0 && !disconnect) {
                             try {
                                 Thread.sleep(delayConnect);
                             } catch (Exception e) {
@@ -583,11 +583,11 @@ public class ServiceIntent extends JobIntentService {
                                 // device is the connected one. The match is a regex, and for
                                 // hex-and-colon addresses it is plain equality. Later, any
                                 // connected device stops the run.
-                                proceed = (connectedDevices == 0 && tryCount == 0) ? dev.device.getAddress().matches(connectedDev.getAddress()) : true;
+                                proceed = (triedDevices == 0 && tryCount == 0) ? dev.device.getAddress().matches(connectedDev.getAddress()) : true;
                             } else {
                                 // Without match-first, the run stops if the connected device is an
                                 // enabled saved entry.
-                                DeviceEntry selDevice = profiles.devices.get(connectedDev.getAddress());
+                                DeviceEntry selDevice = deviceList.devices.get(connectedDev.getAddress());
                                 proceed = (selDevice != null && selDevice.enabled);
                             }
 
@@ -626,7 +626,7 @@ public class ServiceIntent extends JobIntentService {
                             connector.disconnect(device);
                         }
 
-                        connectedDevices++;
+                        triedDevices++;
                     }
 
                     if (!disconnect && !isMatched) {
@@ -637,14 +637,14 @@ public class ServiceIntent extends JobIntentService {
                     }
 
                     tryCount++;
-                    // A delayResetTrigger of 0 disables retries. Disconnecting always makes a
+                    // A retryDelay of 0 disables retries. Disconnecting always makes a
                     // single pass. The extra retry delay applies only when more than one device
                     // was tried.
-                    if (isMatched || tryCount >= maxRetries + 1 || delayResetTrigger == 0 || connectedDevices == 0 || disconnect) {
+                    if (isMatched || tryCount >= maxRetries + 1 || retryDelay == 0 || triedDevices == 0 || disconnect) {
                         break;
-                    } else if (connectedDevices > 1) {
+                    } else if (triedDevices > 1) {
                         try {
-                            Thread.sleep(delayResetTrigger);
+                            Thread.sleep(retryDelay);
                         } catch (Exception e) {
                         }
                     }
@@ -656,7 +656,7 @@ public class ServiceIntent extends JobIntentService {
         // devices.
         ProfilesClass btProfiles = new ProfilesClass();
         btProfiles.setValue(activeProfiles);
-        for (DeviceEntry dev : profiles.devices.values()) {
+        for (DeviceEntry dev : deviceList.devices.values()) {
             if (dev.enabled && dev.profiles != null && dev.profiles.length() > 0)
                 btProfiles.setValue(dev.profiles, true);
         }
