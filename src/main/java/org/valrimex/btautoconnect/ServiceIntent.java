@@ -462,7 +462,7 @@ public class ServiceIntent extends JobIntentService {
 
         runProfileActions(deviceList, prefs.getString(SettingsActivity.PREF_PROFILES, SettingsActivity.DEFAULT_PROFILES), disconnect);
 
-        int period = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_REPEAT_INTERVAL, "0"), "0"));
+        int period = parseIntOr(prefs.getString(SettingsActivity.PREF_REPEAT_INTERVAL, "0"), "0");
         scheduleAlarm(context, period);
     }
 
@@ -479,12 +479,12 @@ public class ServiceIntent extends JobIntentService {
 
         // Seconds become milliseconds. A value of "3" gives 3000 ms, and an unparsable value falls
         // back to the default.
-        final int delayConnect = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_CONNECT_DELAY, SettingsActivity.DEFAULT_CONNECT_DELAY), SettingsActivity.DEFAULT_CONNECT_DELAY)) * 1000;
-        final int retryDelay = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_RETRY_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY)) * 1000;
+        final int delayConnect = parseIntOr(prefs.getString(SettingsActivity.PREF_CONNECT_DELAY, SettingsActivity.DEFAULT_CONNECT_DELAY), SettingsActivity.DEFAULT_CONNECT_DELAY) * 1000;
+        final int retryDelay = parseIntOr(prefs.getString(SettingsActivity.PREF_RETRY_DELAY, SettingsActivity.DEFAULT_RETRY_DELAY), SettingsActivity.DEFAULT_RETRY_DELAY) * 1000;
         // Matching the first device applies only to connecting.
         final boolean matchFirst = !disconnect && prefs.getBoolean(SettingsActivity.PREF_MATCH_FIRST, false);
         final ProfileHolder holder = new ProfileHolder();
-        final int maxRetries = Integer.valueOf(parseIntOr(prefs.getString(SettingsActivity.PREF_RETRIES, SettingsActivity.DEFAULT_RETRIES), SettingsActivity.DEFAULT_RETRIES));
+        final int maxRetries = parseIntOr(prefs.getString(SettingsActivity.PREF_RETRIES, SettingsActivity.DEFAULT_RETRIES), SettingsActivity.DEFAULT_RETRIES);
         final ProfilesClass settingsProfiles = new ProfilesClass();
         settingsProfiles.setValue(activeProfiles);
 
@@ -501,10 +501,10 @@ public class ServiceIntent extends JobIntentService {
                 if (allowedDevices == null || allowedDevices.size() == 0) {
                     allowedDevices = new ArrayList<>();
 
-                    Iterator itr = adapter.getBondedDevices().iterator();
+                    Iterator<BluetoothDevice> itr = adapter.getBondedDevices().iterator();
                     if (itr != null) {
                         while (itr.hasNext()) {
-                            allowedDevices.add((BluetoothDevice)itr.next());
+                            allowedDevices.add(itr.next());
                         }
                     }
                 }
