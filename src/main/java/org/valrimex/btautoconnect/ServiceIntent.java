@@ -22,7 +22,6 @@ import com.twofortyfouram.locale.TaskerIntent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -235,10 +234,9 @@ public class ServiceIntent extends JobIntentService {
         // An interval of 300 gives now plus 5 minutes. RTC_WAKEUP wakes the device, though set()
         // may deliver late on newer Android.
         cal.add(Calendar.SECOND, interval);
-        Date resultdate = new Date(cal.getTimeInMillis());
 
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, resultdate.getTime(), pi);
+        am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
     }
 
     /**
