@@ -185,7 +185,7 @@ public class UpdateService extends Service {
     {
         boolean bDock = preferences.getBoolean(SettingsActivity.PREFS_SMART_CONNECT, false);
 
-        if ( Build.VERSION.SDK_INT >= 26 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             bDock |= preferences.getBoolean(SettingsActivity.PREFS_POWER_EVENT, false);
 
             bDock |= !preferences.getString(SettingsActivity.PREFS_DOCK_CONTROL, "0").equals("0");
@@ -206,7 +206,7 @@ public class UpdateService extends Service {
         try{
             // From API 26 a service started from the background must use startForegroundService
             // and then call startForeground soon after. Failures are logged, not thrown.
-            if ( Build.VERSION.SDK_INT >= 26)
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 context.startForegroundService(intent);
             else
                 context.startService(intent);
