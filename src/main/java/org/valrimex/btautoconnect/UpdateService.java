@@ -129,9 +129,9 @@ public class UpdateService extends Service {
                         .setSmallIcon(R.drawable.ic_stat_device_bluetooth)
                         .build();
 
-                NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // Posting with the foreground id replaces the service's existing notification.
-                mNotificationManager.notify(NOTICATION_ID, notification);
+                notificationManager.notify(NOTICATION_ID, notification);
             }
         } catch (Throwable ignored) {
         }
@@ -183,19 +183,19 @@ public class UpdateService extends Service {
      */
     public static boolean isUpdateServiceEnabled(SharedPreferences preferences)
     {
-        boolean bDock = preferences.getBoolean(SettingsActivity.PREFS_SMART_CONNECT, false);
+        boolean enabled = preferences.getBoolean(SettingsActivity.PREFS_SMART_CONNECT, false);
 
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
-            bDock |= preferences.getBoolean(SettingsActivity.PREFS_POWER_EVENT, false);
+            enabled |= preferences.getBoolean(SettingsActivity.PREFS_POWER_EVENT, false);
 
-            bDock |= !preferences.getString(SettingsActivity.PREFS_DOCK_CONTROL, "0").equals("0");
-            bDock |= !preferences.getString(SettingsActivity.PREFS_POWER_CONTROL, "0").equals("0");
+            enabled |= !preferences.getString(SettingsActivity.PREFS_DOCK_CONTROL, "0").equals("0");
+            enabled |= !preferences.getString(SettingsActivity.PREFS_POWER_CONTROL, "0").equals("0");
 
-            bDock |= !preferences.getString(SettingsActivity.PREFS_RING_CONTROL, "0").equals("0");
+            enabled |= !preferences.getString(SettingsActivity.PREFS_RING_CONTROL, "0").equals("0");
 
         }
 
-        return bDock;
+        return enabled;
     }
 
     public static Intent createIntent( Context context ) {
