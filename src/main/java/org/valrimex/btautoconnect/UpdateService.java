@@ -24,7 +24,7 @@ import org.valrimex.library.PreferenceWrapper;
  * notification text.
  */
 public class UpdateService extends Service {
-    public static int NOTICATION_ID = 1;
+    public static int NOTIFICATION_ID = 1;
     public static String SERVICE_CHANNEL = "foreground_channel";
     public static String SERVICE_CHANNEL_TITLE = "Bluetooth foreground service";
     public static String INTENT_NOTIFY = "notification_msg";
@@ -68,7 +68,7 @@ public class UpdateService extends Service {
         // If entering the foreground fails, the error goes to the debug log and the receiver is
         // still registered.
         try {
-            startForeground(NOTICATION_ID, notification);
+            startForeground(NOTIFICATION_ID, notification);
         } catch (Throwable e) {
             LogClass.d(UpdateService.class, "", e);
         }
@@ -131,7 +131,7 @@ public class UpdateService extends Service {
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // Posting with the foreground id replaces the service's existing notification.
-                notificationManager.notify(NOTICATION_ID, notification);
+                notificationManager.notify(NOTIFICATION_ID, notification);
             }
         } catch (Throwable ignored) {
         }
@@ -261,7 +261,7 @@ public class UpdateService extends Service {
      */
     public static void startForegroundNotification(Context context, Notification notification) {
         try {
-            ((Service) context).startForeground(NOTICATION_ID, notification);
+            ((Service) context).startForeground(NOTIFICATION_ID, notification);
         } catch (Throwable e) {
             LogClass.d(UpdateService.class, "", e);
         }

@@ -256,7 +256,7 @@ public class ConnectTest {
         prefs.edit().putBoolean("notification_icon", true).putString("devices_list", list(a, true)).commit();
         ServiceController<ServiceIntent> service = run(connect(null));
         // In the foreground while working, and out of it (notification removed) when done
-        assertEquals(UpdateService.NOTICATION_ID, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertEquals(UpdateService.NOTIFICATION_ID, shadowOf(service.get()).getLastForegroundNotificationId());
         assertTrue(shadowOf(service.get()).getNotificationShouldRemoved());
         Intent status = shadowOf(app).getNextStartedService();
         assertEquals(app.getString(R.string.service_running), status.getStringExtra(UpdateService.INTENT_NOTIFY));
