@@ -127,7 +127,7 @@ public class DevicesActivity extends AppCompatActivity {
 
 		deviceStore = new DeviceList();
 
-		listView = (TouchListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 
 		listView.setDropListener(dropListener);
 		initViews();
@@ -230,16 +230,16 @@ public class DevicesActivity extends AppCompatActivity {
 			DeviceEntry device = getItem(position);
 
 			if (device != null) {
-				final TextView deviceName = (TextView) v
+				final TextView deviceName = v
 						.findViewById(R.id.device);
 
-				final TextView profiles = (TextView) v
+				final TextView profiles = v
 						.findViewById(R.id.profiles);
 
-				ImageView grab = (ImageView) v.findViewById(R.id.grab);
+				ImageView grab = v.findViewById(R.id.grab);
 				grab.setVisibility(View.VISIBLE);
 
-				final CheckBox enabled = (CheckBox) v.findViewById(R.id.enabled);
+				final CheckBox enabled = v.findViewById(R.id.enabled);
 				final DeviceEntry entry = device;
 				enabled.setVisibility(View.VISIBLE);
 				enabled.setChecked(entry.enabled);
