@@ -99,16 +99,14 @@ public class DevicesActivity extends AppCompatActivity {
 
 		// Loading happens on a background thread. The adapter is attached later by the loader on
 		// the UI thread.
-		Thread thread = new Thread(new DevicesLoader(this, devices));
-		thread.start();
+		new Thread(new DevicesLoader(this, devices)).start();
 	}
 
 	@Override
 	public void finish() {
 		Intent resultIntent = new Intent();
 		// Every finish, including the home button, returns the saved store as JSON with RESULT_OK.
-		String json = deviceStore.serialize();
-		resultIntent.putExtra(EXTRA_DEVICES_RESULT_DATA, json);
+		resultIntent.putExtra(EXTRA_DEVICES_RESULT_DATA, deviceStore.serialize());
 		setResult(RESULT_OK, resultIntent);
 		super.finish();
 	}
