@@ -46,12 +46,12 @@ public class DevicesActivity extends AppCompatActivity {
 			DeviceEntry de = adapter.devices.get(from);
 			adapter.devices.remove(de);
 			adapter.devices.add(to, de);
-			IndexedHashMap<String, DeviceEntry> ds = new IndexedHashMap<String, DeviceEntry>();
+			IndexedHashMap<String, DeviceEntry> reordered = new IndexedHashMap<String, DeviceEntry>();
 			for (int i = 0; i < adapter.devices.size(); i++) {
 				de = adapter.devices.get(i);
-				ds.put(de.device.getAddress(), de);
+				reordered.put(de.device.getAddress(), de);
 			}
-			deviceStore.devices = ds;
+			deviceStore.devices = reordered;
 			deviceStore.serialize();
 			adapter.notifyDataSetChanged();
 		}

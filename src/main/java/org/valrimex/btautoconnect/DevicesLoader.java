@@ -11,9 +11,9 @@ class DevicesLoader implements Runnable {
 	final DevicesActivity activity;
 	final ArrayList devices;
 
-	DevicesLoader(DevicesActivity anActivity, ArrayList adevices) {
-		activity = anActivity;
-		devices = adevices;
+	DevicesLoader(DevicesActivity activity, ArrayList devices) {
+		this.activity = activity;
+		this.devices = devices;
 	}
 
 	@Override
