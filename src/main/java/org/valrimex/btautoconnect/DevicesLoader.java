@@ -25,7 +25,7 @@ class DevicesLoader implements Runnable {
 		}
 
 		// The list follows the store map's iteration order, which the click handler relies on.
-		for (org.valrimex.btautoconnect.DeviceEntry de : activity.deviceStore.devices
+		for (DeviceEntry de : activity.deviceStore.devices
 				.values()) {
 			devices.add(de);
 		}
