@@ -11,8 +11,8 @@ class IndexedHashMap<K, O> extends LinkedHashMap<K, O> {
 
     public int indexOf(O value) {
         int i=0;
-        for(O value_c : values()) {
-            if (value_c.equals(value)) {
+        for(O current : values()) {
+            if (current.equals(value)) {
                 return i;
             }
             i++;
@@ -23,11 +23,11 @@ class IndexedHashMap<K, O> extends LinkedHashMap<K, O> {
     /**
      * Returns null for any index outside 0..size-1, including negative ones.
      */
-    public O get(int match_index) {
+    public O get(int index) {
         int i=0;
-        for(O value_c : values()) {
-            if (i == match_index) {
-                return value_c;
+        for(O current : values()) {
+            if (i == index) {
+                return current;
             }
             i++;
         }
