@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 /**
- * One device of the saved list: the paired device, whether it is connected, its own profile ids
+ * One device of the saved list: the paired device, whether it is enabled, its own profile ids
  * ("1,2"; null or empty means the active profile list) and the name last seen for it.
  */
 class DeviceEntry {
