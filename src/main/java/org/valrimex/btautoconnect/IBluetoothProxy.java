@@ -11,19 +11,19 @@ import org.valrimex.library.LogClass;
 
 /**
  * Binds to the platform IBluetooth service by its interface name and holds the binder proxy in
- * ibt2 while connected.
+ * bluetooth while connected.
  */
 public class IBluetoothProxy extends ServiceProxy {
-        public IBluetooth ibt2;
+        public IBluetooth bluetooth;
         public ServiceConnection service  = new ServiceConnection() {
-            public void onServiceConnected(ComponentName className, IBinder iservice) {
-                ibt2 = IBluetooth.Stub.asInterface(iservice);
-                // Runs after ibt2 is assigned, so serviceRun() sees the connected interface.
+            public void onServiceConnected(ComponentName className, IBinder binder) {
+                bluetooth = IBluetooth.Stub.asInterface(binder);
+                // Runs after bluetooth is assigned, so serviceRun() sees the connected interface.
                 serviceRun();
             }
 
             public void onServiceDisconnected(ComponentName className) {
-                ibt2 = null;
+                bluetooth = null;
             }
         } ;
 
@@ -38,7 +38,7 @@ public class IBluetoothProxy extends ServiceProxy {
         @Override
         public void onBindService() {
             // Binds only when not connected. A refused bind or a thrown exception sets finished.
-            if (ibt2 == null) {
+            if (bluetooth == null) {
                 try {
                     Intent intent = new Intent(IBluetooth.class.getName());
                     if( !context.bindService(intent, service, Context.BIND_AUTO_CREATE ) ) {
@@ -63,22 +63,22 @@ public class IBluetoothProxy extends ServiceProxy {
             catch (Exception e) {
                 LogClass.d(getClass(), null, e);
             }
-            ibt2 = null;
+            bluetooth = null;
         }
 
         /**
-         * Returns ibt2 at once when connected. Otherwise it runs processService with an empty task
-         * and returns ibt2 as it is afterwards, which can still be null.
+         * Returns bluetooth at once when connected. Otherwise it runs processService with an empty task
+         * and returns bluetooth as it is afterwards, which can still be null.
          */
         public IBluetooth getInstance() {
-            if (ibt2 == null) {
+            if (bluetooth == null) {
                 processService(new Runnable() {
                     @Override
                     public void run() {
                     }
                 });
             }
-            return ibt2;
+            return bluetooth;
         }
 
     }
