@@ -223,12 +223,12 @@ public class ServiceIntent extends JobIntentService {
         if (interval <= 0)
             return;
 
-        Intent switchIntent = new Intent(context, ReceiverClass.class);
-        switchIntent.setAction(ReceiverClass.ACTION_ALARM);
+        Intent alarmIntent = new Intent(context, ReceiverClass.class);
+        alarmIntent.setAction(ReceiverClass.ACTION_ALARM);
         // Setting the data gives every call an equal PendingIntent, so FLAG_CANCEL_CURRENT
         // replaces the pending alarm instead of adding another.
-        switchIntent.setData(Uri.parse(ReceiverClass.ACTION_ALARM));
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, switchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarmIntent.setData(Uri.parse(ReceiverClass.ACTION_ALARM));
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Calendar cal = Calendar.getInstance();
         // An interval of 300 gives now plus 5 minutes. RTC_WAKEUP wakes the device, though set()
@@ -294,7 +294,7 @@ public class ServiceIntent extends JobIntentService {
                 broadcastQuery(context, device, SettingsActivity.ACTION_CONNECT);
 
                 final DeviceEntry fdev = dev;
-                Runnable taskerConnect = new Runnable() {
+                Runnable checkConnected = new Runnable() {
                     @Override
                     public void run() {
                         int loop = 0;
@@ -404,9 +404,9 @@ public class ServiceIntent extends JobIntentService {
 
                 // The connection check runs once per profile id in PREF_PROFILES, with the default
                 // list used when the pref is unset.
-                for (String intVal : activeProfiles.profiles.values()) {
-                    holder.profileId = Integer.valueOf(intVal);
-                    taskerConnect.run();
+                for (String profile : activeProfiles.profiles.values()) {
+                    holder.profileId = Integer.valueOf(profile);
+                    checkConnected.run();
                 }
 
                 // Optionally a full connect pass follows, which also re-arms the repeat alarm.
@@ -659,8 +659,8 @@ public class ServiceIntent extends JobIntentService {
                 btProfiles.setValue(dev.profiles, true);
         }
 
-        for (String intVal : btProfiles.profiles.values()) {
-            holder.profileId = Integer.valueOf(intVal);
+        for (String profile : btProfiles.profiles.values()) {
+            holder.profileId = Integer.valueOf(profile);
             runnerConnect.run();
         }
     }
