@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void refreshStateNoop() {}
 
     @OnClick
-    public void onAutoBluetClickedClicked() {
+    public void onAutoBluetClicked() {
         if (PurchaseHelper.hasAnyPro()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @OnClick
-    public void onCallsControlClickedClicked() {
+    public void onCallsControlClicked() {
         if (PurchaseHelper.hasAnyPro()) {
 
             final Dialog dialog = new Dialog(this);
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @OnClick
-    public void onChargerControlClickedClicked() {
+    public void onChargerControlClicked() {
         if (PurchaseHelper.hasAnyPro()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @OnClick
-    public void onDockControlClickedClicked() {
+    public void onDockControlClicked() {
         if (PurchaseHelper.hasAnyPro()) {
 
             final Dialog dialog = new Dialog(this);
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @OnClick
-    public void onRetryAfterClickedClicked() {
+    public void onRetryAfterClicked() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_after);
@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @OnClick
-    public void onRetryCountClickedClicked() {
+    public void onRetryCountClicked() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_retry_count);

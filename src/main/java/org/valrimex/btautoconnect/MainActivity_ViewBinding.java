@@ -325,36 +325,36 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onllDeviceConnectedClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llDockControl, "method 'onDockControlClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llDockControl, "method 'onDockControlClicked'");
     llDockControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDockControlClickedClicked();
+        target.onDockControlClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llChargerControl, "method 'onChargerControlClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llChargerControl, "method 'onChargerControlClicked'");
     llChargerControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onChargerControlClickedClicked();
+        target.onChargerControlClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llCallControl, "method 'onCallsControlClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llCallControl, "method 'onCallsControlClicked'");
     llCallControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCallsControlClickedClicked();
+        target.onCallsControlClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llAutoBluetoothOff, "method 'onAutoBluetClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llAutoBluetoothOff, "method 'onAutoBluetClicked'");
     llAutoBluetoothOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAutoBluetClickedClicked();
+        target.onAutoBluetClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.llContinuousConnect, "method 'onContinueConnectClicked'");
@@ -397,20 +397,20 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onNotificationClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llRetryCount, "method 'onRetryCountClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llRetryCount, "method 'onRetryCountClicked'");
     llRetryCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRetryCountClickedClicked();
+        target.onRetryCountClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llRetryAfter, "method 'onRetryAfterClickedClicked'");
+    view = Utils.findRequiredView(source, R.id.llRetryAfter, "method 'onRetryAfterClicked'");
     llRetryAfterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRetryAfterClickedClicked();
+        target.onRetryAfterClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.llDeviceTimeOut, "method 'onDeviceOutClicked'");
