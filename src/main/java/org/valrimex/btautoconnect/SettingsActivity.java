@@ -245,7 +245,7 @@ public class SettingsActivity extends ActionBarPreferenceActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // The window flag is added before super.onCreate so system bar colouring applies from the
         // first layout. It needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         super.onCreate(savedInstanceState);
